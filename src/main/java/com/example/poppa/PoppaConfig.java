@@ -1,0 +1,5 @@
+package com.example.poppa;
+
+public class PoppaConfig {
+    public static boolean useCustomMenu = true;
+}

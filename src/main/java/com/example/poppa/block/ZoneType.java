@@ -1,0 +1,3 @@
+package com.example.poppa.block;
+
+public enum ZoneType { DEATH, NOGRAB, CHECKPOINT, RED_SMOKE }

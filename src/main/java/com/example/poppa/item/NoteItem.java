@@ -1,0 +1,10 @@
+package com.example.poppa.item;
+
+import net.minecraft.world.item.Item;
+
+public class NoteItem extends Item
+{
+    public NoteItem(Properties properties) {
+        super(properties);
+    }
+}
