@@ -1,6 +1,7 @@
 package com.example.poppa;
 
 import com.example.poppa.client.ClientSoundHelper;
+import com.example.poppa.client.GrabPackPose;
 import com.example.poppa.client.renderer.GrabPackRenderer;
 import com.example.poppa.entity.ThrownLemonEntity;
 import com.example.poppa.inventory.GrabPackTooltipData;
@@ -14,6 +15,7 @@ import java.util.Optional;
 import java.util.UUID;
 import java.util.function.Consumer;
 
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -496,7 +498,7 @@ public class GrabPackItem extends Item implements GeoItem {
 
     @Override
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
-        consumer.accept(new IClientItemExtensions() { private GrabPackRenderer renderer; @Override public BlockEntityWithoutLevelRenderer getCustomRenderer() { if (renderer == null) renderer = new GrabPackRenderer(); return renderer; } });
+        consumer.accept(new IClientItemExtensions() { private GrabPackRenderer renderer; @Override public BlockEntityWithoutLevelRenderer getCustomRenderer() { if (renderer == null) renderer = new GrabPackRenderer(); return renderer; } @Override public HumanoidModel.ArmPose getArmPose(LivingEntity entityLiving, InteractionHand hand, ItemStack itemStack) { return GrabPackPose.GRABPACK_POSE; } });
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.poppa;
 
+import com.example.poppa.client.renderer.ElectricPoleRenderer;
 import com.example.poppa.client.renderer.GrapplePointRenderer;
 import com.example.poppa.client.renderer.LemonBoxRenderer;
 import com.example.poppa.client.renderer.LemonRenderer;
@@ -117,6 +118,7 @@ public class Poppa {
             event.registerBlockEntityRenderer(com.example.poppa.init.ModBlockEntities.LEMON_BE.get(), ctx -> new LemonRenderer());
             event.registerBlockEntityRenderer(com.example.poppa.init.ModBlockEntities.LEMON_BOX_BE.get(), ctx -> new LemonBoxRenderer());
             event.registerBlockEntityRenderer(com.example.poppa.init.ModBlockEntities.GRAPPLE_POINT.get(), ctx -> new GrapplePointRenderer());
+            event.registerBlockEntityRenderer(com.example.poppa.init.ModBlockEntities.ELECTRIC_POLE_BE.get(), ElectricPoleRenderer::new);
         }
     }
 }

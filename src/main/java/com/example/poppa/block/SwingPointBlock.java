@@ -81,7 +81,7 @@ public class SwingPointBlock extends Block {
         ItemStack stack = player.m_21120_(hand);
 
         if (stack.m_41720_() instanceof WireItem) {
-            if (stack.m_41782_() && stack.m_41783_().m_128471_("ConfigMode")) {
+            if (stack.m_41782_() && stack.m_41783_().m_128461_("WireMode").equals("CONFIG")) {
                 
                 if (!level.f_46443_) {
                     boolean currentPull = state.m_61143_(IS_PULL);

@@ -48,6 +48,7 @@ public class KeyInputHandler {
         public static void onKeyRegister(RegisterKeyMappingsEvent event) {
             event.register(FLASHLIGHT_KEY);
             event.register(UV_KEY);
+            event.register(com.example.poppa.client.ClientEvents.EMOTE_KEY);
         }
     }
 }

@@ -23,6 +23,10 @@ public class CompoundTag implements Tag {
         return TAG_STRING;
     }
 
+    public boolean isEmpty() {
+        return this.values.isEmpty();
+    }
+
     public boolean m_128441_(String key) {
         return this.values.containsKey(key);
     }

@@ -14,6 +14,11 @@ public class ResourceKey<T> {
         return new ResourceKey<>(location);
     }
 
+    /** The key of an entry of a registry. */
+    public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+        return new ResourceKey<>(location);
+    }
+
     public ResourceLocation location() {
         return this.location;
     }

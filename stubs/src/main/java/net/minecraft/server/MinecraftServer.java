@@ -1,5 +1,110 @@
-// Stand-in for Minecraft 1.20.1's MinecraftServer: the integrated server of the one-JVM game, its level and players.
+// Stand-in for Minecraft 1.20.1's MinecraftServer: the integrated server of the one-JVM game, its level and players, and the game tick.
 package net.minecraft.server;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.LivingEquipmentChangeEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
 public class MinecraftServer {
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private final ServerLevel level = new ServerLevel();
+    /** What each player held in its main hand and off hand at its last tick (copies), to see a change. */
+    private final Map<ServerPlayer, ItemStack[]> lastHeld = new HashMap<>();
+
+    /** A new, empty world, seen by the server and by the client (one store of blocks and entities). */
+    public MinecraftServer() {
+        Minecraft.m_91087_().setLevel(new ClientLevel(this.level), null);
+    }
+
+    public ServerAdvancementManager m_129889_() {
+        return this.advancements;
+    }
+
+    public ServerLevel overworld() {
+        return this.level;
+    }
+
+    /**
+     * A player joins standing at the bottom centre of the position: its server half in the server level and its client
+     * half (sharing its inventory) in the client level as the game's player; then PlayerLoggedInEvent fires.
+     */
+    public ServerPlayer join(String name, BlockPos at) {
+        ServerPlayer player = new ServerPlayer(this, this.level, name);
+        player.m_6034_(at.m_123341_() + 0.5, at.m_123342_(), at.m_123343_() + 0.5);
+        this.level.addPlayer(player);
+        Minecraft minecraft = Minecraft.m_91087_();
+        ClientLevel clientLevel = minecraft.f_91073_;
+        LocalPlayer localPlayer = new LocalPlayer(clientLevel, player);
+        clientLevel.addPlayer(localPlayer);
+        minecraft.setLevel(clientLevel, localPlayer);
+        this.lastHeld.put(player, new ItemStack[] {ItemStack.f_41583_, ItemStack.f_41583_});
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        return player;
+    }
+
+    /** The player leaves: PlayerLoggedOutEvent fires, then both halves leave their levels. */
+    public void leave(ServerPlayer player) {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        this.level.removePlayer(player);
+        this.lastHeld.remove(player);
+        LocalPlayer localPlayer = localHalf(player);
+        if (localPlayer != null) {
+            Minecraft minecraft = Minecraft.m_91087_();
+            minecraft.f_91073_.removePlayer(localPlayer);
+            minecraft.setLevel(minecraft.f_91073_, null);
+        }
+    }
+
+    private static LocalPlayer localHalf(ServerPlayer player) {
+        LocalPlayer localPlayer = Minecraft.m_91087_().f_91074_;
+        return localPlayer != null && localPlayer.serverPlayer() == player ? localPlayer : null;
+    }
+
+    /**
+     * One game tick. Server side: each player takes its client half's move; the level ticks (time, scheduled ticks,
+     * entities, block entities, entityInside); each player ticks between PlayerTickEvent START and END (a held item that
+     * changed fires LivingEquipmentChangeEvent, then its items' inventoryTick); a player whose motion the server changed
+     * (hurtMarked) hands it to its client half. Then the client side ticks.
+     */
+    public void tick() {
+        List<ServerPlayer> players = this.level.m_6907_();
+        for (ServerPlayer player : players) {
+            LocalPlayer localPlayer = localHalf(player);
+            if (localPlayer != null) player.followClient(localPlayer);
+        }
+        this.level.tick();
+        for (ServerPlayer player : players) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+            player.m_8119_();
+            this.detectEquipmentChanges(player);
+            player.m_150109_().tick(player);
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+            LocalPlayer localPlayer = localHalf(player);
+            if (player.f_19864_ && localPlayer != null) localPlayer.m_20256_(player.m_20184_());
+            player.f_19864_ = false;
+        }
+        Minecraft.m_91087_().tick();
+    }
+
+    private void detectEquipmentChanges(ServerPlayer player) {
+        ItemStack[] last = this.lastHeld.get(player);
+        ItemStack[] now = {player.m_21205_(), player.m_21206_()};
+        for (int i = 0; i < now.length; i++) {
+            if (ItemStack.m_150942_(last[i], now[i]) && last[i].m_41613_() == now[i].m_41613_()) continue;
+            MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(player, last[i], now[i]));
+            last[i] = now[i].m_41777_();
+        }
+    }
 }

@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 public class SoundEvents {
     public static final SoundEvent f_11668_ = register("f_11668_");
     public static final SoundEvent f_11669_ = register("f_11669_");
+    public static final SoundEvent f_11699_ = register("f_11699_");
     public static final SoundEvent f_11713_ = register("f_11713_");
     public static final SoundEvent f_11737_ = register("f_11737_");
     public static final SoundEvent f_11738_ = register("f_11738_");

@@ -2,6 +2,7 @@
 package net.minecraft.sounds;
 
 public enum SoundSource {
+    MASTER,
     BLOCKS,
     MUSIC,
     NEUTRAL,

@@ -19,6 +19,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterClientTooltipComponentFactoriesEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.EventBus;
@@ -36,7 +42,6 @@ public class ModLoader {
     private static final List<String> HOST_PACKAGES = List.of("net.minecraft.", "net.minecraftforge.", "com.mojang.", "software.bernie.");
 
     private static Object mod;
-    private static IEventBus modEventBus;
 
     /** Loads the mod once per game: later calls give back the same instance. */
     public static synchronized Object load() {
@@ -47,7 +52,7 @@ public class ModLoader {
             String modId = readModId(descriptor);
             List<Class<?>> classes = modClasses(descriptor);
             Class<?> modClass = null;
-            modEventBus = new EventBus();
+            IEventBus modEventBus = new EventBus();
             for (Class<?> type : classes) {
                 Mod annotation = type.getAnnotation(Mod.class);
                 if (annotation != null && annotation.value().equals(modId)) modClass = type;
@@ -62,6 +67,11 @@ public class ModLoader {
             for (ForgeRegistry<?> registry : registriesInOrder()) modEventBus.post(new RegisterEvent(registry));
             modEventBus.post(new FMLCommonSetupEvent());
             modEventBus.post(new FMLClientSetupEvent());
+            modEventBus.post(new EntityRenderersEvent.RegisterRenderers());
+            modEventBus.post(new RegisterKeyMappingsEvent(Minecraft.m_91087_().f_91066_));
+            modEventBus.post(new RegisterGuiOverlaysEvent(modId));
+            modEventBus.post(new RegisterParticleProvidersEvent());
+            modEventBus.post(new RegisterClientTooltipComponentFactoriesEvent());
             MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
             return mod;
         } catch (ReflectiveOperationException e) {
@@ -69,10 +79,6 @@ public class ModLoader {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    public static IEventBus getModEventBus() {
-        return modEventBus;
     }
 
     /** Blocks first, then items, then the others as they were made, creative tabs last. */

@@ -52,6 +52,11 @@ public class ForgeRegistry<V> implements Registry<V> {
         return this.names.get(value);
     }
 
+    /** The value registered under a name, or null. */
+    public V getValue(ResourceLocation name) {
+        return this.byName.get(name);
+    }
+
     public Set<ResourceLocation> getKeys() {
         return Collections.unmodifiableSet(this.byName.keySet());
     }

@@ -4,6 +4,7 @@ import com.example.poppa.GrabPackItem;
 import com.example.poppa.HandColor;
 import com.example.poppa.HandProjectileEntity;
 import com.example.poppa.client.ClientData;
+import com.example.poppa.client.GrabPackRecoilLayer;
 import com.example.poppa.client.model.GrabPackModel;
 import com.example.poppa.particle.ModParticles;
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -48,6 +49,7 @@ public class GrabPackRenderer extends GeoItemRenderer<GrabPackItem> {
     public GrabPackRenderer() {
         super(new GrabPackModel());
         this.addRenderLayer(new GlowbyScreenLayer(this));
+        this.addRenderLayer(new GrabPackRecoilLayer(this));
     }
 
     private static final ResourceLocation[] ELECTRO_FRAMES = new ResourceLocation[9];

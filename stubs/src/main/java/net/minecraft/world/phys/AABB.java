@@ -26,6 +26,17 @@ public class AABB {
         this(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + 1, pos.m_123343_() + 1);
     }
 
+    /** The box between two block positions' corners. */
+    public AABB(BlockPos from, BlockPos to) {
+        this(from.m_123341_(), from.m_123342_(), from.m_123343_(), to.m_123341_(), to.m_123342_(), to.m_123343_());
+    }
+
+    /** Stretched by the amounts: the max side for positive ones, the min side for negative ones. */
+    public AABB m_82363_(double x, double y, double z) {
+        return new AABB(this.f_82288_ + Math.min(0, x), this.f_82289_ + Math.min(0, y), this.f_82290_ + Math.min(0, z),
+                this.f_82291_ + Math.max(0, x), this.f_82292_ + Math.max(0, y), this.f_82293_ + Math.max(0, z));
+    }
+
     public AABB m_82377_(double x, double y, double z) {
         return new AABB(this.f_82288_ - x, this.f_82289_ - y, this.f_82290_ - z, this.f_82291_ + x, this.f_82292_ + y, this.f_82293_ + z);
     }

@@ -41,11 +41,11 @@ public class EventBus implements IEventBus {
         }
     }
 
-    /** The event type of a lambda listener is learnt from the first event its own cast accepts or refuses. */
+    /** The event type of a lambda listener is learnt from the first event of each class: its own cast accepts or refuses it. */
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> consumer) {
-        this.listeners.add(new Listener(null, event -> ((Consumer<Event>) consumer).accept(event)));
+        this.listeners.add(new Listener(null, (Consumer<Event>) consumer));
     }
 
     @Override
@@ -82,8 +82,12 @@ public class EventBus implements IEventBus {
                 this.target.accept(event);
                 this.learnt.put(event.getClass(), true);
             } catch (ClassCastException e) {
+                // The lambda's own cast fails in its (hidden) frame, right below this one; a cast deeper in the listener is its own fault.
                 StackTraceElement[] trace = e.getStackTrace();
-                if (trace.length == 0 || !trace[0].getClassName().contains("$$Lambda")) throw e;
+                int first = 0;
+                while (first < trace.length && trace[first].getClassName().contains("$$Lambda")) first++;
+                boolean ownCast = first < trace.length && trace[first].getClassName().equals(Listener.class.getName()) && trace[first].getMethodName().equals("offer");
+                if (!ownCast) throw e;
                 this.learnt.put(event.getClass(), false);
             }
         }

@@ -1,0 +1,104 @@
+package com.example.poppa.block;
+
+import com.example.poppa.block.entity.GreenPowerReceiverBlockEntity;
+import com.example.poppa.init.ModBlockEntities;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BaseEntityBlock;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.properties.DirectionProperty;
+import net.minecraft.world.level.material.MapColor;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+import org.jetbrains.annotations.Nullable;
+
+public class GreenPowerReceiverBlock extends BaseEntityBlock {
+    public static final DirectionProperty FACING = BlockStateProperties.f_61372_;
+    public static final BooleanProperty POWERED = BlockStateProperties.f_61448_;
+
+    // Back plate against the wall, socket sticking out of the front face
+    protected static final VoxelShape SHAPE_UP = Shapes.m_83110_(Block.m_49796_(0, 0, 0, 16, 5, 16), Block.m_49796_(6, 5, 6, 10, 9, 10));
+    protected static final VoxelShape SHAPE_DOWN = Shapes.m_83110_(Block.m_49796_(0, 11, 0, 16, 16, 16), Block.m_49796_(6, 7, 6, 10, 11, 10));
+    protected static final VoxelShape SHAPE_NORTH = Shapes.m_83110_(Block.m_49796_(0, 0, 11, 16, 16, 16), Block.m_49796_(6, 5, 7, 10, 9, 11));
+    protected static final VoxelShape SHAPE_SOUTH = Shapes.m_83110_(Block.m_49796_(0, 0, 0, 16, 16, 5), Block.m_49796_(6, 5, 5, 10, 9, 9));
+    protected static final VoxelShape SHAPE_WEST = Shapes.m_83110_(Block.m_49796_(11, 0, 0, 16, 16, 16), Block.m_49796_(7, 5, 6, 11, 9, 10));
+    protected static final VoxelShape SHAPE_EAST = Shapes.m_83110_(Block.m_49796_(0, 0, 0, 5, 16, 16), Block.m_49796_(5, 5, 6, 9, 9, 10));
+
+    public GreenPowerReceiverBlock() {
+        super(BlockBehaviour.Properties.m_284310_()
+                .m_284180_(MapColor.f_283812_)
+                .m_60978_(3.0f)
+                .m_60918_(SoundType.f_56743_)
+                .m_60955_()
+                .m_60999_());
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH).m_61124_(POWERED, false));
+    }
+
+    @Override
+    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return switch (state.m_61143_(FACING)) {
+            case DOWN -> SHAPE_DOWN;
+            case NORTH -> SHAPE_NORTH;
+            case SOUTH -> SHAPE_SOUTH;
+            case WEST -> SHAPE_WEST;
+            case EAST -> SHAPE_EAST;
+            default -> SHAPE_UP;
+        };
+    }
+
+    @Override
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.m_61104_(FACING, POWERED);
+    }
+
+    // The socket faces the player placing it
+    @Override
+    public BlockState m_5573_(BlockPlaceContext context) {
+        return this.m_49966_().m_61124_(FACING, context.m_7820_().m_122424_());
+    }
+
+    @Override
+    public RenderShape m_7514_(BlockState state) {
+        return RenderShape.MODEL;
+    }
+
+    @Override
+    public BlockState m_6843_(BlockState state, Rotation rot) {
+        return state.m_61124_(FACING, rot.m_55954_(state.m_61143_(FACING)));
+    }
+
+    @Override
+    public BlockState m_6943_(BlockState state, Mirror mirror) {
+        return state.m_60717_(mirror.m_54846_(state.m_61143_(FACING)));
+    }
+
+    @Nullable
+    @Override
+    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+        return new GreenPowerReceiverBlockEntity(pos, state);
+    }
+
+    @Nullable
+    @Override
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
+        return m_152132_(type, ModBlockEntities.GREEN_POWER_RECEIVER_BE.get(), (lvl, pos, st, be) -> be.tick());
+    }
+}

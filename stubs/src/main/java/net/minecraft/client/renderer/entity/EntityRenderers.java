@@ -1,0 +1,33 @@
+// Stand-in for Minecraft 1.20.1's EntityRenderers: the entity renderer providers, per entity type (a later registration wins).
+package net.minecraft.client.renderer.entity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+
+import org.jetbrains.annotations.Nullable;
+
+public class EntityRenderers {
+    private static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new LinkedHashMap<>();
+
+    /** register */
+    public static <T extends Entity> void m_174036_(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
+        PROVIDERS.put(type, provider);
+    }
+
+    /** The provider registered for the type, or null. */
+    @Nullable
+    public static EntityRendererProvider<?> getProvider(EntityType<?> type) {
+        return PROVIDERS.get(type);
+    }
+
+    /** A new renderer for the type from its registered provider, or null if none is registered. */
+    @Nullable
+    @SuppressWarnings("unchecked")
+    public static <T extends Entity> EntityRenderer<? super T> create(EntityType<T> type, EntityRendererProvider.Context context) {
+        EntityRendererProvider<? super T> provider = (EntityRendererProvider<? super T>) PROVIDERS.get(type);
+        return provider == null ? null : provider.create(context);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1's InteractionHand: the main or the off hand.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND, OFF_HAND
+}

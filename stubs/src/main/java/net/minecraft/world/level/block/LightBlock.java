@@ -1,0 +1,40 @@
+// Stand-in for Minecraft 1.20.1's LightBlock: an invisible light source of level 0 to 15, possibly waterlogged; no shape, replaceable.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class LightBlock extends Block {
+    public LightBlock(BlockBehaviour.Properties properties) {
+        super(properties.m_60953_(state -> state.m_61143_(BlockStateProperties.f_61422_)));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(BlockStateProperties.f_61422_, 15).m_61124_(BlockStateProperties.f_61362_, false));
+    }
+
+    @Override
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.m_61104_(BlockStateProperties.f_61422_, BlockStateProperties.f_61362_);
+    }
+
+    @Override
+    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return Shapes.m_83040_();
+    }
+
+    @Override
+    public RenderShape m_7514_(BlockState state) {
+        return RenderShape.INVISIBLE;
+    }
+
+    @Override
+    public FluidState m_5888_(BlockState state) {
+        return state.m_61143_(BlockStateProperties.f_61362_) ? FluidState.source() : FluidState.EMPTY;
+    }
+}
