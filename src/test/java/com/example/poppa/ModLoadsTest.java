@@ -1,16 +1,17 @@
 package com.example.poppa;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.fml.ModLoader;
-import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraft.core.BlockPos;
 import org.junit.jupiter.api.Test;
 
-class ModLoadsTest {
+class ModLoadsTest extends GameTestBase {
     @Test
-    void soundsRegisterUnderPoppa() {
-        ModLoader.load();
-        assertEquals(new ResourceLocation("poppa", "grabpack_shoot"), ForgeRegistries.SOUND_EVENTS.getKey(ModSounds.GRABPACK_SHOOT.get()));
+    void playerStandsOnTheFloor() {
+        tick(20);
+        assertTrue(local().m_20096_());
+        assertEquals(1.0, local().m_20186_(), 1e-6);
+        assertEquals(new BlockPos(0, 1, 0), player.m_20183_());
     }
 }
