@@ -95,11 +95,27 @@ public class MinecraftServer {
             if (player.f_19864_ && localPlayer != null) localPlayer.m_20256_(player.m_20184_());
             player.f_19864_ = false;
         }
+        Map<ServerPlayer, ItemStack[]> beforeClient = new HashMap<>();
+        for (ServerPlayer player : players) beforeClient.put(player, new ItemStack[] {player.m_21205_().m_41777_(), player.m_21206_().m_41777_()});
         Minecraft.m_91087_().tick();
+        for (ServerPlayer player : players) this.ignoreClientWrites(player, beforeClient.get(player));
+    }
+
+    /**
+     * The client half writes its own tags into the held stacks both halves share; a real server never sees those writes,
+     * so they are taken into the last-held copies (unless a server-side change is still to be seen).
+     */
+    private void ignoreClientWrites(ServerPlayer player, ItemStack[] beforeClient) {
+        ItemStack[] last = this.lastHeld.get(player);
+        if (last == null) return;
+        ItemStack[] now = {player.m_21205_(), player.m_21206_()};
+        for (int i = 0; i < now.length; i++) {
+            if (ItemStack.m_150942_(last[i], beforeClient[i]) && last[i].m_41613_() == beforeClient[i].m_41613_()) last[i] = now[i].m_41777_();
+        }
     }
 
     private void detectEquipmentChanges(ServerPlayer player) {
-        ItemStack[] last = this.lastHeld.get(player);
+        ItemStack[] last = this.lastHeld.computeIfAbsent(player, p -> new ItemStack[] {ItemStack.f_41583_, ItemStack.f_41583_});
         ItemStack[] now = {player.m_21205_(), player.m_21206_()};
         for (int i = 0; i < now.length; i++) {
             if (ItemStack.m_150942_(last[i], now[i]) && last[i].m_41613_() == now[i].m_41613_()) continue;

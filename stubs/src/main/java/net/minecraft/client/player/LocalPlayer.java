@@ -84,14 +84,19 @@ public class LocalPlayer extends Player {
 
     /**
      * Using the held item on a block: the server half acts first (it owns the world both halves share), then this half
-     * (its client-side branches, on the world as the server left it). The result is this half's, or a success where only
-     * the server acted.
+     * (its client-side branches, on the world as the server left it). This half uses its own copy of the stack as it was
+     * before the use, and then holds the server's stack again (the slot sync). The result is this half's, or a success
+     * where only the server acted.
      */
     public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
         AbstractContainerMenu menu = this.serverPlayer.f_36096_;
+        ItemStack own = this.m_21120_(hand).m_41777_();
         InteractionResult server = useItemOn(this.serverPlayer, this.serverPlayer.m_9236_(), hand, hit);
         this.showOpenedMenu(menu);
+        ItemStack synced = this.m_21120_(hand);
+        this.m_21008_(hand, own);
         InteractionResult client = useItemOn(this, this.m_9236_(), hand, hit);
+        this.m_21008_(hand, synced);
         return client.m_19077_() || !server.m_19077_() ? client : InteractionResult.SUCCESS;
     }
 

@@ -35,6 +35,11 @@ public class SimpleChannel {
         this.byType.put(messageType, registration);
     }
 
+    /** Whether a message type is registered on this channel. */
+    public boolean isRegistered(Class<?> messageType) {
+        return this.byType.containsKey(messageType);
+    }
+
     /** Sends a message from the client to the server: handled with the client's server player as the sender. */
     public <MSG> void sendToServer(MSG message) {
         LocalPlayer player = Minecraft.m_91087_().f_91074_;

@@ -12,6 +12,8 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
+import org.joml.Matrix4f;
+
 public class ItemRenderer {
     /** Every stack drawn, in order, with where it was drawn. */
     public final List<Rendered> rendered = new ArrayList<>();
@@ -23,7 +25,7 @@ public class ItemRenderer {
     public void render(ItemStack stack, ItemDisplayContext displayContext, PoseStack poseStack, MultiBufferSource buffer,
                        int packedLight, int packedOverlay) {
         if (stack.m_41619_()) return;
-        this.rendered.add(new Rendered(stack, displayContext));
+        this.rendered.add(new Rendered(stack, displayContext, new Matrix4f(poseStack.m_85850_().m_252922_())));
         BlockEntityWithoutLevelRenderer custom = IClientItemExtensions.of(stack).getCustomRenderer();
         if (custom != null) {
             poseStack.m_85836_();
@@ -32,7 +34,7 @@ public class ItemRenderer {
         }
     }
 
-    /** One drawn stack. */
-    public record Rendered(ItemStack stack, ItemDisplayContext displayContext) {
+    /** One drawn stack, with the pose it was drawn with. */
+    public record Rendered(ItemStack stack, ItemDisplayContext displayContext, Matrix4f pose) {
     }
 }

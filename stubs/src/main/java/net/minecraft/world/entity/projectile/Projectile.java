@@ -3,7 +3,11 @@ package net.minecraft.world.entity.projectile;
 
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
@@ -12,6 +16,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.network.simple.SimpleChannel;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -30,9 +35,32 @@ public abstract class Projectile extends Entity {
         this.cachedOwner = owner;
     }
 
-    /** The owner: the entity it was set to, or the level's entity with the saved UUID. */
+    /**
+     * The owner: the entity it was set to, or the level's entity with the saved UUID. The one projectile of the shared
+     * store stands for both halves' copies: asked by the client's code, a player owner is its client half.
+     */
     @Nullable
     public Entity m_19749_() {
+        Entity owner = this.serverOwner();
+        LocalPlayer local = Minecraft.m_91087_().f_91074_;
+        return local != null && owner == local.serverPlayer() && clientAsks() ? local : owner;
+    }
+
+    /**
+     * Whether the client's code is running: the nearest side's entry on the stack is the client's (its tick, input,
+     * frames, or a message sent to it) rather than the server's (its tick, or a message sent to it).
+     */
+    private static boolean clientAsks() {
+        return StackWalker.getInstance().walk(frames -> frames.map(f -> {
+            String c = f.getClassName();
+            if (c.equals(Minecraft.class.getName()) || c.equals(GameRenderer.class.getName())) return Boolean.TRUE;
+            if (c.equals(SimpleChannel.class.getName()) && f.getMethodName().startsWith("send")) return !f.getMethodName().equals("sendToServer");
+            return c.equals(MinecraftServer.class.getName()) ? Boolean.FALSE : null;
+        }).filter(side -> side != null).findFirst().orElse(false));
+    }
+
+    @Nullable
+    private Entity serverOwner() {
         if (this.cachedOwner != null && !this.cachedOwner.m_213877_()) return this.cachedOwner;
         if (this.ownerUUID != null && this.m_9236_() != null) {
             for (Entity entity : this.m_9236_().m_6443_(Entity.class, this.m_20191_().m_82400_(1.0E7), e -> this.ownerUUID.equals(e.m_20148_()))) {
