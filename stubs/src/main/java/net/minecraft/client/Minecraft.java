@@ -33,6 +33,7 @@ import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.fml.util.thread.EffectiveSide;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -120,6 +121,10 @@ public class Minecraft {
      * screen is told it was removed, held keys are let go and the new screen is initialised at the window's GUI size.
      */
     public void m_91152_(@Nullable Screen screen) {
+        EffectiveSide.run(true, () -> this.openScreen(screen));
+    }
+
+    private void openScreen(@Nullable Screen screen) {
         if (screen == null && this.f_91073_ == null) screen = new TitleScreen();
         Screen old = this.f_91080_;
         if (screen != null) {
@@ -141,6 +146,10 @@ public class Minecraft {
 
     /** Draws one frame's GUI: the HUD (in a level) and the open screen, then ScreenEvent.Render.Post; gives back what was drawn. */
     public GuiGraphics renderFrame(float partialTick) {
+        return EffectiveSide.call(true, () -> this.renderGui(partialTick));
+    }
+
+    private GuiGraphics renderGui(float partialTick) {
         this.partialTick = partialTick;
         GuiGraphics graphics = new GuiGraphics(this);
         if (this.f_91073_ != null && this.f_91074_ != null) this.f_91065_.m_280421_(graphics, partialTick);
@@ -154,11 +163,11 @@ public class Minecraft {
     // --- Input: what a test presses ---
 
     public void pressKey(int key) {
-        this.keyInput(key, GLFW.GLFW_PRESS);
+        EffectiveSide.run(true, () -> this.keyInput(key, GLFW.GLFW_PRESS));
     }
 
     public void releaseKey(int key) {
-        this.keyInput(key, GLFW.GLFW_RELEASE);
+        EffectiveSide.run(true, () -> this.keyInput(key, GLFW.GLFW_RELEASE));
     }
 
     /** A key: to the open screen (after ScreenEvent.KeyPressed.Pre), else to its key mappings; then InputEvent.Key. */
@@ -188,11 +197,11 @@ public class Minecraft {
     }
 
     public void pressMouse(int button) {
-        this.mouseButton(button, GLFW.GLFW_PRESS);
+        EffectiveSide.run(true, () -> this.mouseButton(button, GLFW.GLFW_PRESS));
     }
 
     public void releaseMouse(int button) {
-        this.mouseButton(button, GLFW.GLFW_RELEASE);
+        EffectiveSide.run(true, () -> this.mouseButton(button, GLFW.GLFW_RELEASE));
     }
 
     /**
@@ -233,6 +242,10 @@ public class Minecraft {
 
     /** The wheel: to the open screen, else InputEvent.MouseScrollingEvent and, unless cancelled, the hotbar selection moves. */
     public void scrollMouse(double delta) {
+        EffectiveSide.run(true, () -> this.scroll(delta));
+    }
+
+    private void scroll(double delta) {
         if (this.f_91080_ != null) {
             this.f_91080_.m_6050_(this.mouseX, this.mouseY, delta);
         } else if (this.f_91074_ != null) {
@@ -249,6 +262,10 @@ public class Minecraft {
      * blocks it is in act; particles age); ClientTickEvent END.
      */
     public void tick() {
+        EffectiveSide.run(true, this::clientTick);
+    }
+
+    private void clientTick() {
         if (this.rightClickDelay > 0) this.rightClickDelay--;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         this.pick();

@@ -49,7 +49,6 @@ public class MinecraftServer {
         LocalPlayer localPlayer = new LocalPlayer(clientLevel, player);
         clientLevel.addPlayer(localPlayer);
         minecraft.setLevel(clientLevel, localPlayer);
-        this.lastHeld.put(player, new ItemStack[] {ItemStack.f_41583_, ItemStack.f_41583_});
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }
@@ -95,31 +94,21 @@ public class MinecraftServer {
             if (player.f_19864_ && localPlayer != null) localPlayer.m_20256_(player.m_20184_());
             player.f_19864_ = false;
         }
-        Map<ServerPlayer, ItemStack[]> beforeClient = new HashMap<>();
-        for (ServerPlayer player : players) beforeClient.put(player, new ItemStack[] {player.m_21205_().m_41777_(), player.m_21206_().m_41777_()});
         Minecraft.m_91087_().tick();
-        for (ServerPlayer player : players) this.ignoreClientWrites(player, beforeClient.get(player));
     }
 
     /**
-     * The client half writes its own tags into the held stacks both halves share; a real server never sees those writes,
-     * so they are taken into the last-held copies (unless a server-side change is still to be seen).
+     * A held item that is not the same item (or count) as at the last tick fires LivingEquipmentChangeEvent from a copy of
+     * what was held then, as it was then. Tags alone do not count: both halves share the stacks, and the client's own
+     * tag writes would otherwise look like changes a real server never sees.
      */
-    private void ignoreClientWrites(ServerPlayer player, ItemStack[] beforeClient) {
-        ItemStack[] last = this.lastHeld.get(player);
-        if (last == null) return;
-        ItemStack[] now = {player.m_21205_(), player.m_21206_()};
-        for (int i = 0; i < now.length; i++) {
-            if (ItemStack.m_150942_(last[i], beforeClient[i]) && last[i].m_41613_() == beforeClient[i].m_41613_()) last[i] = now[i].m_41777_();
-        }
-    }
-
     private void detectEquipmentChanges(ServerPlayer player) {
         ItemStack[] last = this.lastHeld.computeIfAbsent(player, p -> new ItemStack[] {ItemStack.f_41583_, ItemStack.f_41583_});
         ItemStack[] now = {player.m_21205_(), player.m_21206_()};
         for (int i = 0; i < now.length; i++) {
-            if (ItemStack.m_150942_(last[i], now[i]) && last[i].m_41613_() == now[i].m_41613_()) continue;
-            MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(player, last[i], now[i]));
+            if (last[i].m_41720_() != now[i].m_41720_() || last[i].m_41613_() != now[i].m_41613_()) {
+                MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(player, last[i], now[i]));
+            }
             last[i] = now[i].m_41777_();
         }
     }

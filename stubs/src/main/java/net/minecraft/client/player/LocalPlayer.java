@@ -17,6 +17,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.fml.util.thread.EffectiveSide;
 
 public class LocalPlayer extends Player {
     private final ServerPlayer serverPlayer;
@@ -71,14 +72,14 @@ public class LocalPlayer extends Player {
     public boolean m_108700_(boolean fullStack) {
         Inventory inventory = this.m_150109_();
         ItemStack removed = fullStack ? inventory.m_8016_(inventory.f_35977_) : inventory.m_7407_(inventory.f_35977_, 1);
-        this.serverPlayer.m_36176_(removed, true);
+        EffectiveSide.run(false, () -> this.serverPlayer.m_36176_(removed, true));
         return !removed.m_41619_();
     }
 
     /** Closes the open menu on the server (which gives back what it holds) and the screen. */
     @Override
     public void m_6915_() {
-        this.serverPlayer.m_6915_();
+        EffectiveSide.run(false, this.serverPlayer::m_6915_);
         Minecraft.m_91087_().m_91152_(null);
     }
 
@@ -91,7 +92,7 @@ public class LocalPlayer extends Player {
     public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
         AbstractContainerMenu menu = this.serverPlayer.f_36096_;
         ItemStack own = this.m_21120_(hand).m_41777_();
-        InteractionResult server = useItemOn(this.serverPlayer, this.serverPlayer.m_9236_(), hand, hit);
+        InteractionResult server = EffectiveSide.call(false, () -> useItemOn(this.serverPlayer, this.serverPlayer.m_9236_(), hand, hit));
         this.showOpenedMenu(menu);
         ItemStack synced = this.m_21120_(hand);
         this.m_21008_(hand, own);
@@ -103,7 +104,7 @@ public class LocalPlayer extends Player {
     /** Using the held item: the server half first, then this half, as for a block. */
     public InteractionResult useItem(InteractionHand hand) {
         AbstractContainerMenu menu = this.serverPlayer.f_36096_;
-        InteractionResult server = useItem(this.serverPlayer, this.serverPlayer.m_9236_(), hand);
+        InteractionResult server = EffectiveSide.call(false, () -> useItem(this.serverPlayer, this.serverPlayer.m_9236_(), hand));
         this.showOpenedMenu(menu);
         InteractionResult client = useItem(this, this.m_9236_(), hand);
         return client.m_19077_() || !server.m_19077_() ? client : InteractionResult.SUCCESS;

@@ -24,6 +24,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.util.thread.EffectiveSide;
 
 import org.joml.Matrix4f;
 
@@ -101,6 +102,10 @@ public class GameRenderer {
      * and, unless cancelled, its item is drawn with the event's pose stack. Nothing happens without a level.
      */
     public void renderFrame(float partialTick) {
+        EffectiveSide.run(true, () -> this.render(partialTick));
+    }
+
+    private void render(float partialTick) {
         Minecraft mc = this.minecraft;
         Level level = mc.f_91073_;
         Entity cameraEntity = mc.f_91075_ != null ? mc.f_91075_ : mc.f_91074_;

@@ -6,6 +6,7 @@ import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.fml.util.thread.EffectiveSide;
 
 public class ServerGamePacketListenerImpl {
     private final Connection connection = new Connection();
@@ -26,6 +27,6 @@ public class ServerGamePacketListenerImpl {
     @SuppressWarnings("unchecked")
     public void m_9829_(Packet<?> packet) {
         if (!reachesLocalClient()) return;
-        ((Packet<ClientGamePacketListener>) packet).m_5797_(this.client);
+        EffectiveSide.run(true, () -> ((Packet<ClientGamePacketListener>) packet).m_5797_(this.client));
     }
 }

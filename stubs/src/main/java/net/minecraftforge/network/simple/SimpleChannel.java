@@ -17,6 +17,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.fml.util.thread.EffectiveSide;
 
 public class SimpleChannel {
     private final ResourceLocation name;
@@ -44,7 +45,7 @@ public class SimpleChannel {
     public <MSG> void sendToServer(MSG message) {
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         if (player == null) throw new IllegalStateException("Sending " + message.getClass().getSimpleName() + " to the server: the client has not joined");
-        handle(encode(message), player.serverPlayer());
+        EffectiveSide.run(false, () -> handle(encode(message), player.serverPlayer()));
     }
 
     /** Sends a message from the server to the clients of the target's players (here, the one local client). */

@@ -5,9 +5,7 @@ import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
@@ -16,7 +14,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.network.simple.SimpleChannel;
+import net.minecraftforge.fml.util.thread.EffectiveSide;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -43,20 +41,7 @@ public abstract class Projectile extends Entity {
     public Entity m_19749_() {
         Entity owner = this.serverOwner();
         LocalPlayer local = Minecraft.m_91087_().f_91074_;
-        return local != null && owner == local.serverPlayer() && clientAsks() ? local : owner;
-    }
-
-    /**
-     * Whether the client's code is running: the nearest side's entry on the stack is the client's (its tick, input,
-     * frames, or a message sent to it) rather than the server's (its tick, or a message sent to it).
-     */
-    private static boolean clientAsks() {
-        return StackWalker.getInstance().walk(frames -> frames.map(f -> {
-            String c = f.getClassName();
-            if (c.equals(Minecraft.class.getName()) || c.equals(GameRenderer.class.getName())) return Boolean.TRUE;
-            if (c.equals(SimpleChannel.class.getName()) && f.getMethodName().startsWith("send")) return !f.getMethodName().equals("sendToServer");
-            return c.equals(MinecraftServer.class.getName()) ? Boolean.FALSE : null;
-        }).filter(side -> side != null).findFirst().orElse(false));
+        return local != null && owner == local.serverPlayer() && EffectiveSide.isClient() ? local : owner;
     }
 
     @Nullable
