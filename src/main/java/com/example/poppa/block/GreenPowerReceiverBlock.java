@@ -10,9 +10,7 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.RenderShape;
-import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
@@ -25,7 +23,6 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 import org.jetbrains.annotations.Nullable;
@@ -33,14 +30,6 @@ import org.jetbrains.annotations.Nullable;
 public class GreenPowerReceiverBlock extends BaseEntityBlock {
     public static final DirectionProperty FACING = BlockStateProperties.f_61372_;
     public static final BooleanProperty POWERED = BlockStateProperties.f_61448_;
-
-    // Back plate against the wall, socket sticking out of the front face
-    protected static final VoxelShape SHAPE_UP = Shapes.m_83110_(Block.m_49796_(0, 0, 0, 16, 5, 16), Block.m_49796_(6, 5, 6, 10, 9, 10));
-    protected static final VoxelShape SHAPE_DOWN = Shapes.m_83110_(Block.m_49796_(0, 11, 0, 16, 16, 16), Block.m_49796_(6, 7, 6, 10, 11, 10));
-    protected static final VoxelShape SHAPE_NORTH = Shapes.m_83110_(Block.m_49796_(0, 0, 11, 16, 16, 16), Block.m_49796_(6, 5, 7, 10, 9, 11));
-    protected static final VoxelShape SHAPE_SOUTH = Shapes.m_83110_(Block.m_49796_(0, 0, 0, 16, 16, 5), Block.m_49796_(6, 5, 5, 10, 9, 9));
-    protected static final VoxelShape SHAPE_WEST = Shapes.m_83110_(Block.m_49796_(11, 0, 0, 16, 16, 16), Block.m_49796_(7, 5, 6, 11, 9, 10));
-    protected static final VoxelShape SHAPE_EAST = Shapes.m_83110_(Block.m_49796_(0, 0, 0, 5, 16, 16), Block.m_49796_(5, 5, 6, 9, 9, 10));
 
     public GreenPowerReceiverBlock() {
         super(BlockBehaviour.Properties.m_284310_()
@@ -55,12 +44,12 @@ public class GreenPowerReceiverBlock extends BaseEntityBlock {
     @Override
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return switch (state.m_61143_(FACING)) {
-            case DOWN -> SHAPE_DOWN;
-            case NORTH -> SHAPE_NORTH;
-            case SOUTH -> SHAPE_SOUTH;
-            case WEST -> SHAPE_WEST;
-            case EAST -> SHAPE_EAST;
-            default -> SHAPE_UP;
+            case DOWN -> GreenPowerSourceBlock.SHAPE_DOWN;
+            case NORTH -> GreenPowerSourceBlock.SHAPE_NORTH;
+            case SOUTH -> GreenPowerSourceBlock.SHAPE_SOUTH;
+            case WEST -> GreenPowerSourceBlock.SHAPE_WEST;
+            case EAST -> GreenPowerSourceBlock.SHAPE_EAST;
+            default -> GreenPowerSourceBlock.SHAPE_UP;
         };
     }
 
@@ -78,16 +67,6 @@ public class GreenPowerReceiverBlock extends BaseEntityBlock {
     @Override
     public RenderShape m_7514_(BlockState state) {
         return RenderShape.MODEL;
-    }
-
-    @Override
-    public BlockState m_6843_(BlockState state, Rotation rot) {
-        return state.m_61124_(FACING, rot.m_55954_(state.m_61143_(FACING)));
-    }
-
-    @Override
-    public BlockState m_6943_(BlockState state, Mirror mirror) {
-        return state.m_60717_(mirror.m_54846_(state.m_61143_(FACING)));
     }
 
     @Nullable

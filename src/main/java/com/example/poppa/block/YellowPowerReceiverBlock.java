@@ -10,9 +10,7 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.RenderShape;
-import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -22,20 +20,12 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 import org.jetbrains.annotations.Nullable;
 
 public class YellowPowerReceiverBlock extends BaseEntityBlock {
     public static final DirectionProperty FACING = BlockStateProperties.f_61372_;
-
-    protected static final VoxelShape SHAPE_UP = Shapes.m_83110_(Block.m_49796_(0, 0, 0, 16, 5, 16), Block.m_49796_(6, 5, 6, 10, 7, 10));
-    protected static final VoxelShape SHAPE_DOWN = Shapes.m_83110_(Block.m_49796_(0, 11, 0, 16, 16, 16), Block.m_49796_(6, 9, 6, 10, 11, 10));
-    protected static final VoxelShape SHAPE_NORTH = Shapes.m_83110_(Block.m_49796_(0, 0, 11, 16, 16, 16), Block.m_49796_(6, 10, 9, 10, 14, 11));
-    protected static final VoxelShape SHAPE_SOUTH = Shapes.m_83110_(Block.m_49796_(0, 0, 0, 16, 16, 5), Block.m_49796_(6, 10, 5, 10, 14, 7));
-    protected static final VoxelShape SHAPE_WEST = Shapes.m_83110_(Block.m_49796_(11, 0, 0, 16, 16, 16), Block.m_49796_(9, 10, 6, 11, 14, 10));
-    protected static final VoxelShape SHAPE_EAST = Shapes.m_83110_(Block.m_49796_(0, 0, 0, 5, 16, 16), Block.m_49796_(5, 10, 6, 7, 14, 10));
 
     public YellowPowerReceiverBlock(BlockBehaviour.Properties properties) {
         super(properties);
@@ -51,12 +41,12 @@ public class YellowPowerReceiverBlock extends BaseEntityBlock {
     @Override
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return switch (state.m_61143_(FACING)) {
-            case DOWN -> SHAPE_DOWN;
-            case NORTH -> SHAPE_NORTH;
-            case SOUTH -> SHAPE_SOUTH;
-            case WEST -> SHAPE_WEST;
-            case EAST -> SHAPE_EAST;
-            default -> SHAPE_UP;
+            case DOWN -> YellowPowerSourceBlock.SHAPE_DOWN;
+            case NORTH -> YellowPowerSourceBlock.SHAPE_NORTH;
+            case SOUTH -> YellowPowerSourceBlock.SHAPE_SOUTH;
+            case WEST -> YellowPowerSourceBlock.SHAPE_WEST;
+            case EAST -> YellowPowerSourceBlock.SHAPE_EAST;
+            default -> YellowPowerSourceBlock.SHAPE_UP;
         };
     }
 
@@ -68,16 +58,6 @@ public class YellowPowerReceiverBlock extends BaseEntityBlock {
     @Override
     public RenderShape m_7514_(BlockState state) {
         return RenderShape.MODEL;
-    }
-
-    @Override
-    public BlockState m_6843_(BlockState state, Rotation rot) {
-        return state.m_61124_(FACING, rot.m_55954_(state.m_61143_(FACING)));
-    }
-
-    @Override
-    public BlockState m_6943_(BlockState state, Mirror mirror) {
-        return state.m_60717_(mirror.m_54846_(state.m_61143_(FACING)));
     }
 
     @Nullable

@@ -2,7 +2,6 @@ package com.example.poppa.network;
 
 import com.example.poppa.item.WireItem;
 
-import java.util.Set;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -14,7 +13,6 @@ import net.minecraftforge.network.NetworkEvent;
  * Client to server packet from the wire menu: sets the held wire's mode (the "WireMode" tag).
  */
 public class WireModePacket {
-    private static final Set<String> MODES = Set.of("LINK", "CONFIG", "HACK", "DEPEND");
     private final String mode;
 
     public WireModePacket(String mode) {
@@ -33,7 +31,7 @@ public class WireModePacket {
         NetworkEvent.Context ctx = supplier.get();
         ctx.enqueueWork(() -> {
             ServerPlayer player = ctx.getSender();
-            if (player == null || !MODES.contains(this.mode)) return;
+            if (player == null) return;
 
             ItemStack wire = player.m_21205_();
             if (!(wire.m_41720_() instanceof WireItem)) {

@@ -107,7 +107,7 @@ public class MinecraftServer {
         ItemStack[] now = {player.m_21205_(), player.m_21206_()};
         for (int i = 0; i < now.length; i++) {
             if (last[i].m_41720_() != now[i].m_41720_() || last[i].m_41613_() != now[i].m_41613_()) {
-                MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(player, last[i], now[i]));
+                MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(player, last[i]));
             }
             last[i] = now[i].m_41777_();
         }

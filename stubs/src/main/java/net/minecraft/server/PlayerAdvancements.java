@@ -16,13 +16,4 @@ public class PlayerAdvancements {
         if (!advancement.m_138325_().containsKey(criterion)) return false;
         return this.awarded.computeIfAbsent(advancement, a -> new LinkedHashSet<>()).add(criterion);
     }
-
-    public boolean isAwarded(Advancement advancement, String criterion) {
-        return this.awarded.getOrDefault(advancement, Set.of()).contains(criterion);
-    }
-
-    /** Done when every criterion is awarded. */
-    public boolean isDone(Advancement advancement) {
-        return this.awarded.getOrDefault(advancement, Set.of()).containsAll(advancement.m_138325_().keySet());
-    }
 }

@@ -1,9 +1,5 @@
-// Stand-in for Minecraft 1.20.1's TagKey: names a tag of a registry; the stand-in keeps the tag's members with it.
+// Stand-in for Minecraft 1.20.1's TagKey: names a tag of a registry; no data pack is read and nothing adds to a tag, so none has members here.
 package net.minecraft.tags;
-
-import java.util.Collections;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -12,8 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 public final class TagKey<T> {
     private final ResourceKey<? extends Registry<T>> registry;
     private final ResourceLocation location;
-    /** What the tag holds; vanilla loads it from data packs, here whoever builds the world adds to it. */
-    private final Set<T> members = Collections.newSetFromMap(new WeakHashMap<>());
 
     private TagKey(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         this.registry = registry;
@@ -24,12 +18,9 @@ public final class TagKey<T> {
         return new TagKey<>(registry, location);
     }
 
-    public void add(T value) {
-        this.members.add(value);
-    }
-
+    /** Whether the value is in the tag: never, as no tag has members here. */
     public boolean contains(T value) {
-        return this.members.contains(value);
+        return false;
     }
 
     @Override

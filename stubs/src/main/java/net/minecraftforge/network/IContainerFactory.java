@@ -4,16 +4,10 @@ package net.minecraftforge.network;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 
 import org.jetbrains.annotations.Nullable;
 
 @FunctionalInterface
-public interface IContainerFactory<T extends AbstractContainerMenu> extends MenuType.MenuSupplier<T> {
+public interface IContainerFactory<T extends AbstractContainerMenu> {
     T create(int containerId, Inventory inventory, @Nullable FriendlyByteBuf extraData);
-
-    @Override
-    default T create(int containerId, Inventory inventory) {
-        return this.create(containerId, inventory, null);
-    }
 }

@@ -13,7 +13,6 @@ public class NetworkEvent extends Event {
     public static class Context {
         @Nullable
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(@Nullable ServerPlayer sender) {
             this.sender = sender;
@@ -31,12 +30,8 @@ public class NetworkEvent extends Event {
             return CompletableFuture.completedFuture(null);
         }
 
+        /** Nothing here asks whether a message was handled, so the mark is not kept. */
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
-        }
-
-        public boolean getPacketHandled() {
-            return this.packetHandled;
         }
     }
 }

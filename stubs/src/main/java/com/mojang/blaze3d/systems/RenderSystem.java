@@ -27,13 +27,6 @@ public class RenderSystem {
     private static float shaderFogStart;
     private static float shaderFogEnd = 1.0F;
     private static FogShape shaderFogShape = FogShape.SPHERE;
-    private static boolean blend;
-    private static boolean cull = true;
-    private static boolean depthTest;
-    private static boolean depthMask = true;
-    private static float lineWidth = 1.0F;
-    private static GlStateManager.SourceFactor blendSource = GlStateManager.SourceFactor.ONE;
-    private static GlStateManager.DestFactor blendDest = GlStateManager.DestFactor.ZERO;
 
     private RenderSystem() {
     }
@@ -116,83 +109,43 @@ public class RenderSystem {
     }
 
     public static void enableBlend() {
-        blend = true;
         record("enableBlend");
     }
 
     public static void disableBlend() {
-        blend = false;
         record("disableBlend");
     }
 
-    public static boolean isBlendEnabled() {
-        return blend;
-    }
-
     public static void defaultBlendFunc() {
-        blendSource = GlStateManager.SourceFactor.SRC_ALPHA;
-        blendDest = GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA;
         record("defaultBlendFunc");
     }
 
     public static void blendFunc(GlStateManager.SourceFactor source, GlStateManager.DestFactor dest) {
-        blendSource = source;
-        blendDest = dest;
         record("blendFunc", source, dest);
     }
 
-    public static GlStateManager.SourceFactor getBlendSource() {
-        return blendSource;
-    }
-
-    public static GlStateManager.DestFactor getBlendDest() {
-        return blendDest;
-    }
-
     public static void enableCull() {
-        cull = true;
         record("enableCull");
     }
 
     public static void disableCull() {
-        cull = false;
         record("disableCull");
     }
 
-    public static boolean isCullEnabled() {
-        return cull;
-    }
-
     public static void enableDepthTest() {
-        depthTest = true;
         record("enableDepthTest");
     }
 
     public static void disableDepthTest() {
-        depthTest = false;
         record("disableDepthTest");
     }
 
-    public static boolean isDepthTestEnabled() {
-        return depthTest;
-    }
-
     public static void depthMask(boolean mask) {
-        depthMask = mask;
         record("depthMask", mask);
     }
 
-    public static boolean getDepthMask() {
-        return depthMask;
-    }
-
     public static void lineWidth(float width) {
-        lineWidth = width;
         record("lineWidth", width);
-    }
-
-    public static float getLineWidth() {
-        return lineWidth;
     }
 
     /** One recorded state call: its name and arguments. */

@@ -52,11 +52,6 @@ public class BufferBuilder implements VertexConsumer {
         return this.format;
     }
 
-    /** The vertices of the batch being built. */
-    public List<Vertex> vertices() {
-        return List.copyOf(this.vertices);
-    }
-
     @Override
     public VertexConsumer vertex(double x, double y, double z) {
         if (!this.building) throw new IllegalStateException("Not building!");

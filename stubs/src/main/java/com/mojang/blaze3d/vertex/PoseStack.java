@@ -72,11 +72,6 @@ public class PoseStack {
         pose.normal.identity();
     }
 
-    /** How many poses are on the stack (1 when every push has been popped). */
-    public int depth() {
-        return this.poseStack.size();
-    }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;

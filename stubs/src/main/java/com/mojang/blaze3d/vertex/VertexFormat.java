@@ -8,10 +8,6 @@ public class VertexFormat {
         this.name = name;
     }
 
-    public String name() {
-        return this.name;
-    }
-
     @Override
     public String toString() {
         return this.name;

@@ -7,7 +7,6 @@ import java.util.List;
 import org.joml.Matrix4f;
 
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.network.chat.Component;
 
 public class Font {
     public final int f_92710_ = 9;
@@ -18,10 +17,6 @@ public class Font {
         return text.length() * 6;
     }
 
-    public int m_92852_(Component text) {
-        return this.m_92895_(text.getString());
-    }
-
     /** Records the text; gives back the x after it, as the drawing would. */
     public int m_271703_(String text, float x, float y, int color, boolean shadow, Matrix4f pose, MultiBufferSource buffers,
             Font.DisplayMode mode, int backgroundColor, int packedLight) {
@@ -30,8 +25,6 @@ public class Font {
     }
 
     public enum DisplayMode {
-        NORMAL,
-        SEE_THROUGH,
         POLYGON_OFFSET
     }
 }

@@ -61,10 +61,6 @@ public class HumanoidModel<T extends LivingEntity> {
             return new ArmPose(name, twoHanded, transformer);
         }
 
-        public String name() {
-            return this.name;
-        }
-
         public boolean isTwoHanded() {
             return this.twoHanded;
         }

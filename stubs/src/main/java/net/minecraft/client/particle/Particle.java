@@ -5,7 +5,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.util.RandomSource;
 
 public abstract class Particle {
-    protected final ClientLevel level;
     protected final RandomSource f_107223_ = RandomSource.m_216327_();
     public double x;
     public double y;
@@ -22,7 +21,6 @@ public abstract class Particle {
     protected boolean removed;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
-        this.level = level;
         this.x = x;
         this.y = y;
         this.z = z;
@@ -63,10 +61,6 @@ public abstract class Particle {
 
     public int getAge() {
         return this.f_107224_;
-    }
-
-    public int getLifetime() {
-        return this.f_107225_;
     }
 
     public float getAlpha() {

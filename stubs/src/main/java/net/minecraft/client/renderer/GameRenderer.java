@@ -44,7 +44,7 @@ public class GameRenderer {
     private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     private final LevelRenderer levelRenderer = new LevelRenderer(this.entityRenderDispatcher, this.blockEntityRenderDispatcher);
     /** The view distance, in chunks. */
-    private int renderDistance = 12;
+    private final int renderDistance = 12;
 
     public GameRenderer(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -78,22 +78,6 @@ public class GameRenderer {
         return this.entityRenderDispatcher;
     }
 
-    public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() {
-        return this.blockEntityRenderDispatcher;
-    }
-
-    public LevelRenderer getLevelRenderer() {
-        return this.levelRenderer;
-    }
-
-    public int getRenderDistance() {
-        return this.renderDistance;
-    }
-
-    public void setRenderDistance(int chunks) {
-        this.renderDistance = chunks;
-    }
-
     /**
      * One frame, as the game draws it: the camera is placed on the camera entity (the local player unless another
      * is set); the fog colour (ViewportEvent.ComputeFogColor) and the fog (ViewportEvent.RenderFog: a listener that
@@ -116,7 +100,7 @@ public class GameRenderer {
         MultiBufferSource.BufferSource buffers = mc.m_91269_().m_110104_();
         float far = this.renderDistance * 16.0F;
 
-        ViewportEvent.ComputeFogColor fogColor = new ViewportEvent.ComputeFogColor(this.mainCamera, partialTick, CLEAR_SKY_FOG[0], CLEAR_SKY_FOG[1], CLEAR_SKY_FOG[2]);
+        ViewportEvent.ComputeFogColor fogColor = new ViewportEvent.ComputeFogColor(CLEAR_SKY_FOG[0], CLEAR_SKY_FOG[1], CLEAR_SKY_FOG[2]);
         MinecraftForge.EVENT_BUS.post(fogColor);
         RenderSystem.setShaderFogColor(fogColor.getRed(), fogColor.getGreen(), fogColor.getBlue());
 
@@ -124,7 +108,7 @@ public class GameRenderer {
         RenderSystem.setShaderFogStart(fogStart);
         RenderSystem.setShaderFogEnd(far);
         RenderSystem.setShaderFogShape(FogShape.CYLINDER);
-        ViewportEvent.RenderFog fog = new ViewportEvent.RenderFog(this.mainCamera, partialTick, fogStart, far, FogShape.CYLINDER);
+        ViewportEvent.RenderFog fog = new ViewportEvent.RenderFog(fogStart, far, FogShape.CYLINDER);
         if (MinecraftForge.EVENT_BUS.post(fog)) {
             RenderSystem.setShaderFogStart(fog.getNearPlaneDistance());
             RenderSystem.setShaderFogEnd(fog.getFarPlaneDistance());
@@ -144,7 +128,7 @@ public class GameRenderer {
             for (InteractionHand hand : InteractionHand.values()) {
                 ItemStack stack = player.m_21120_(hand);
                 PoseStack handPose = new PoseStack();
-                if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, handPose, partialTick, stack))) continue;
+                if (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(handPose, stack))) continue;
                 ItemDisplayContext context = hand == InteractionHand.MAIN_HAND ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND : ItemDisplayContext.FIRST_PERSON_LEFT_HAND;
                 this.itemRenderer.render(stack, context, handPose, buffers, LevelRenderer.FULL_BRIGHT, OverlayTexture.f_118083_);
             }

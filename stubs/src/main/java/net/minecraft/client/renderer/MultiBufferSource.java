@@ -36,12 +36,6 @@ public interface MultiBufferSource {
             this.pending.clear();
         }
 
-        /** The vertices given so far to a render type's batch that has not ended yet. */
-        public List<BufferBuilder.Vertex> pending(RenderType renderType) {
-            BufferBuilder builder = this.pending.get(renderType);
-            return builder == null ? List.of() : builder.vertices();
-        }
-
         /** One drawn batch. */
         public record Batch(RenderType renderType, List<BufferBuilder.Vertex> vertices) {
         }

@@ -47,10 +47,6 @@ public class RenderType {
         return CUTOUT;
     }
 
-    public String name() {
-        return this.name;
-    }
-
     /** The texture drawn with, or null for an untextured type. */
     @Nullable
     public ResourceLocation texture() {

@@ -8,21 +8,19 @@ import net.minecraft.ChatFormatting;
 
 public class Component {
     private final String text;
-    private final boolean translatable;
     private Style style = Style.f_131099_;
     private final List<Component> siblings = new ArrayList<>();
 
-    private Component(String text, boolean translatable) {
+    private Component(String text) {
         this.text = text;
-        this.translatable = translatable;
     }
 
     public static Component m_237113_(String text) {
-        return new Component(text, false);
+        return new Component(text);
     }
 
     public static Component m_237115_(String key) {
-        return new Component(key, true);
+        return new Component(key);
     }
 
     public static Component m_237119_() {

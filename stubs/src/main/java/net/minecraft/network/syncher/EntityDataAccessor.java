@@ -1,21 +1,15 @@
-// Stand-in for Minecraft 1.20.1's EntityDataAccessor: the id and serializer of one synched value.
+// Stand-in for Minecraft 1.20.1's EntityDataAccessor: the id of one synched value.
 package net.minecraft.network.syncher;
 
 public class EntityDataAccessor<T> {
     private final int id;
-    private final EntityDataSerializer<T> serializer;
 
-    public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) {
+    public EntityDataAccessor(int id) {
         this.id = id;
-        this.serializer = serializer;
     }
 
     public int m_135015_() {
         return this.id;
-    }
-
-    public EntityDataSerializer<T> m_135016_() {
-        return this.serializer;
     }
 
     @Override

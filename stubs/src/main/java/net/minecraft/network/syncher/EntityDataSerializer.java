@@ -1,6 +1,5 @@
-// Stand-in for Minecraft 1.20.1's EntityDataSerializer: the kind of a synched value and how a value of it is copied.
+// Stand-in for Minecraft 1.20.1's EntityDataSerializer: the kind of a synched value (nothing is sent, so it only names the type).
 package net.minecraft.network.syncher;
 
 public interface EntityDataSerializer<T> {
-    T copy(T value);
 }

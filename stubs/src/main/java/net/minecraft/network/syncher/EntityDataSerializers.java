@@ -4,8 +4,8 @@ package net.minecraft.network.syncher;
 import net.minecraft.world.item.ItemStack;
 
 public class EntityDataSerializers {
-    public static final EntityDataSerializer<Integer> f_135028_ = value -> value;
-    public static final EntityDataSerializer<String> f_135030_ = value -> value;
-    public static final EntityDataSerializer<Boolean> f_135035_ = value -> value;
-    public static final EntityDataSerializer<ItemStack> ITEM_STACK = ItemStack::m_41777_;
+    public static final EntityDataSerializer<Integer> f_135028_ = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<String> f_135030_ = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<Boolean> f_135035_ = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<ItemStack> ITEM_STACK = new EntityDataSerializer<>() {};
 }

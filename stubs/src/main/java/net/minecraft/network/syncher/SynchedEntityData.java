@@ -34,7 +34,7 @@ public class SynchedEntityData {
             }
         }
         ENTITY_ID_POOL.put(clazz, id);
-        return new EntityDataAccessor<>(id, serializer);
+        return new EntityDataAccessor<>(id);
     }
 
     public <T> void m_135372_(EntityDataAccessor<T> accessor, T value) {

@@ -6,16 +6,16 @@ import net.minecraft.world.entity.Entity;
 import org.jetbrains.annotations.Nullable;
 
 public class DamageSources {
-    private final DamageSource fellOutOfWorld = new DamageSource("outOfWorld", null, null, true);
-    private final DamageSource magic = new DamageSource("magic", null, null, false);
-    private final DamageSource lightningBolt = new DamageSource("lightningBolt", null, null, false);
-    private final DamageSource onFire = new DamageSource("onFire", null, null, false);
-    private final DamageSource freeze = new DamageSource("freeze", null, null, false);
-    private final DamageSource fall = new DamageSource("fall", null, null, false);
+    private final DamageSource fellOutOfWorld = new DamageSource("outOfWorld", true);
+    private final DamageSource magic = new DamageSource("magic", false);
+    private final DamageSource lightningBolt = new DamageSource("lightningBolt", false);
+    private final DamageSource onFire = new DamageSource("onFire", false);
+    private final DamageSource freeze = new DamageSource("freeze", false);
+    private final DamageSource fall = new DamageSource("fall", false);
 
-    /** Hit by a thrown thing (direct) that {@code thrower} threw. */
+    /** Hit by a thrown thing that {@code thrower} threw. */
     public DamageSource m_269390_(Entity projectile, @Nullable Entity thrower) {
-        return new DamageSource("thrown", projectile, thrower, false);
+        return new DamageSource("thrown", false);
     }
 
     public DamageSource m_269341_() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's EntityType: an entity kind, its factory, category and size.
+// Stand-in for Minecraft 1.20.1's EntityType: an entity kind, its factory and size.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.item.ItemEntity;
@@ -14,20 +14,15 @@ public class EntityType<T extends Entity> {
     public static final EntityType<ItemEntity> f_20461_ = new EntityType<>(ItemEntity::new, MobCategory.MISC, 0.25F, 0.25F, 6, 20, "minecraft:item");
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
-    private final int clientTrackingRange;
-    private final int updateInterval;
     private final String name;
 
+    /** The category, tracking range and update interval are not kept: nothing here reads them. */
     public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, int clientTrackingRange, int updateInterval, String name) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
-        this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
         this.name = name;
     }
 
@@ -37,24 +32,12 @@ public class EntityType<T extends Entity> {
         return this.factory.create(this, level);
     }
 
-    public MobCategory m_20674_() {
-        return this.category;
-    }
-
     public float m_20678_() {
         return this.width;
     }
 
     public float m_20679_() {
         return this.height;
-    }
-
-    public int m_20681_() {
-        return this.clientTrackingRange;
-    }
-
-    public int m_20682_() {
-        return this.updateInterval;
     }
 
     @Override

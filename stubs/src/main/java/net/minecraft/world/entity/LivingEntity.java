@@ -17,8 +17,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-import org.jetbrains.annotations.Nullable;
-
 public abstract class LivingEntity extends Entity {
     private static final double GRAVITY = 0.08;
     private static final float BLOCK_FRICTION = 0.6F;
@@ -46,9 +44,8 @@ public abstract class LivingEntity extends Entity {
     public float f_20902_;
     private boolean jumping;
 
-    /** The arm swing: whether one runs, which arm, and its tick (6 ticks long). */
+    /** The arm swing: whether one runs, and its tick (6 ticks long). */
     public boolean f_20911_;
-    public InteractionHand f_20912_ = InteractionHand.MAIN_HAND;
     public int f_20913_;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -140,11 +137,6 @@ public abstract class LivingEntity extends Entity {
         return this.activeEffects.containsKey(effect);
     }
 
-    @Nullable
-    public MobEffectInstance m_21124_(MobEffect effect) {
-        return this.activeEffects.get(effect);
-    }
-
     // ---- hands ----
 
     public ItemStack m_21205_() {
@@ -177,7 +169,6 @@ public abstract class LivingEntity extends Entity {
         if (!this.f_20911_ || this.f_20913_ >= 3 || this.f_20913_ < 0) {
             this.f_20913_ = -1;
             this.f_20911_ = true;
-            this.f_20912_ = hand;
         }
     }
 
@@ -301,11 +292,6 @@ public abstract class LivingEntity extends Entity {
         } else {
             this.f_20913_ = 0;
         }
-    }
-
-    @Override
-    public boolean m_6094_() {
-        return this.m_6084_();
     }
 
     @Override

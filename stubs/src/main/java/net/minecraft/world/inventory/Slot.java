@@ -10,8 +10,6 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     private final int slot;
     public final Container f_40218_;
-    /** The slot's number in its menu. */
-    public int f_40219_;
     public final int f_40220_;
     public final int f_40221_;
 

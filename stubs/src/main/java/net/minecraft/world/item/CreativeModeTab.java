@@ -11,12 +11,10 @@ import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
     private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
 
     private CreativeModeTab(Builder builder) {
         this.displayName = builder.displayName;
-        this.iconGenerator = builder.iconGenerator;
         this.displayItemsGenerator = builder.displayItemsGenerator;
     }
 
@@ -28,10 +26,6 @@ public class CreativeModeTab {
         return this.displayName;
     }
 
-    public ItemStack m_40787_() {
-        return this.iconGenerator.get();
-    }
-
     /** The tab's items, in the order its generator gives them, produced anew on each call. */
     public Collection<ItemStack> m_260957_() {
         List<ItemStack> items = new ArrayList<>();
@@ -41,11 +35,10 @@ public class CreativeModeTab {
 
     public static class Builder {
         private Component displayName = Component.m_237119_();
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {};
 
+        /** The icon is not kept: no creative screen draws it here. */
         public Builder m_257737_(Supplier<ItemStack> icon) {
-            this.iconGenerator = icon;
             return this;
         }
 

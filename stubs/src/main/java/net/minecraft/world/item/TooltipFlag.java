@@ -1,9 +1,6 @@
-// Stand-in for Minecraft 1.20.1's TooltipFlag: whether advanced tooltips (F3+H) are shown.
+// Stand-in for Minecraft 1.20.1's TooltipFlag: the flag handed to appendHoverText (normal tooltips; nothing reads it).
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    TooltipFlag NORMAL = () -> false;
-    TooltipFlag ADVANCED = () -> true;
-
-    boolean isAdvanced();
+    TooltipFlag NORMAL = new TooltipFlag() {};
 }

@@ -226,14 +226,6 @@ public class Level implements LevelAccessor {
         this.data.scheduledTicks.add(new ScheduledTick(pos.m_7949_(), block, this.data.gameTime + delay, this.data.scheduledCount++));
     }
 
-    /** Whether a tick is waiting for {@code block} at {@code pos}. */
-    public boolean hasScheduledTick(BlockPos pos, Block block) {
-        for (ScheduledTick tick : this.data.scheduledTicks) {
-            if (tick.pos().equals(pos) && tick.block() == block) return true;
-        }
-        return false;
-    }
-
     // ---- block entities ----
 
     @Nullable

@@ -3,34 +3,16 @@ package net.minecraftforge.client.event;
 
 import com.mojang.blaze3d.shaders.FogShape;
 
-import net.minecraft.client.Camera;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class ViewportEvent extends Event {
-    private final Camera camera;
-    private final float partialTick;
-
-    protected ViewportEvent(Camera camera, float partialTick) {
-        this.camera = camera;
-        this.partialTick = partialTick;
-    }
-
-    public Camera getCamera() {
-        return this.camera;
-    }
-
-    public float getPartialTick() {
-        return this.partialTick;
-    }
-
     /** The fog colour; what the listeners leave is the colour used. */
     public static class ComputeFogColor extends ViewportEvent {
         private float red;
         private float green;
         private float blue;
 
-        public ComputeFogColor(Camera camera, float partialTick, float red, float green, float blue) {
-            super(camera, partialTick);
+        public ComputeFogColor(float red, float green, float blue) {
             this.red = red;
             this.green = green;
             this.blue = blue;
@@ -67,8 +49,7 @@ public abstract class ViewportEvent extends Event {
         private float farPlaneDistance;
         private FogShape fogShape;
 
-        public RenderFog(Camera camera, float partialTick, float nearPlaneDistance, float farPlaneDistance, FogShape fogShape) {
-            super(camera, partialTick);
+        public RenderFog(float nearPlaneDistance, float farPlaneDistance, FogShape fogShape) {
             this.nearPlaneDistance = nearPlaneDistance;
             this.farPlaneDistance = farPlaneDistance;
             this.fogShape = fogShape;

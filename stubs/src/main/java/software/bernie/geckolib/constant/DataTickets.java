@@ -7,7 +7,7 @@ import software.bernie.geckolib.core.object.DataTicket;
 
 public final class DataTickets {
     /** The stack an item renderer is drawing. */
-    public static final DataTicket<ItemStack> ITEMSTACK = new DataTicket<>("itemstack", ItemStack.class);
+    public static final DataTicket<ItemStack> ITEMSTACK = new DataTicket<>("itemstack");
 
     private DataTickets() {
     }

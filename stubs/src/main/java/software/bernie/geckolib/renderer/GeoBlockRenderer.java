@@ -21,7 +21,6 @@ import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 public class GeoBlockRenderer<T extends BlockEntity & GeoAnimatable> implements GeoRenderer<T>, BlockEntityRenderer<T> {
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
     protected final GeoModel<T> model;
-    protected T animatable;
 
     public GeoBlockRenderer(GeoModel<T> model) {
         this.model = model;
@@ -30,10 +29,6 @@ public class GeoBlockRenderer<T extends BlockEntity & GeoAnimatable> implements 
     @Override
     public GeoModel<T> getGeoModel() {
         return this.model;
-    }
-
-    public T getAnimatable() {
-        return this.animatable;
     }
 
     /** One instance per block position. */
@@ -47,14 +42,8 @@ public class GeoBlockRenderer<T extends BlockEntity & GeoAnimatable> implements 
         return this.renderLayers;
     }
 
-    public GeoBlockRenderer<T> addRenderLayer(GeoRenderLayer<T> renderLayer) {
-        this.renderLayers.add(renderLayer);
-        return this;
-    }
-
     @Override
     public void render(T animatable, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
-        this.animatable = animatable;
         defaultRender(poseStack, animatable, bufferSource, null, null, 0.0F, partialTick, packedLight);
     }
 
@@ -71,7 +60,7 @@ public class GeoBlockRenderer<T extends BlockEntity & GeoAnimatable> implements 
                                VertexConsumer buffer, boolean isReRender, float partialTick, int packedLight, int packedOverlay,
                                float red, float green, float blue, float alpha) {
         if (!isReRender) {
-            AnimationState<T> animationState = new AnimationState<>(animatable, 0.0F, 0.0F, partialTick, false);
+            AnimationState<T> animationState = new AnimationState<>();
             this.model.handleAnimations(animatable, getInstanceId(animatable), animationState);
         }
         GeoRenderer.super.actuallyRender(poseStack, animatable, model, renderType, bufferSource, buffer, isReRender, partialTick, packedLight, packedOverlay, red, green, blue, alpha);

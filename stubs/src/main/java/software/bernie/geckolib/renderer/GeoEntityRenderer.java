@@ -22,7 +22,6 @@ import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> implements GeoRenderer<T> {
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
     protected final GeoModel<T> model;
-    protected T animatable;
 
     public GeoEntityRenderer(EntityRendererProvider.Context renderManager, GeoModel<T> model) {
         super(renderManager);
@@ -32,10 +31,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
     @Override
     public GeoModel<T> getGeoModel() {
         return this.model;
-    }
-
-    public T getAnimatable() {
-        return this.animatable;
     }
 
     @Override
@@ -48,14 +43,8 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         return this.renderLayers;
     }
 
-    public GeoEntityRenderer<T> addRenderLayer(GeoRenderLayer<T> renderLayer) {
-        this.renderLayers.add(renderLayer);
-        return this;
-    }
-
     @Override
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
-        this.animatable = entity;
         defaultRender(poseStack, entity, bufferSource, null, null, entityYaw, partialTick, packedLight);
     }
 
@@ -66,7 +55,7 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
                                float red, float green, float blue, float alpha) {
         poseStack.m_85836_();
         if (!isReRender) {
-            AnimationState<T> animationState = new AnimationState<>(animatable, 0.0F, 0.0F, partialTick, false);
+            AnimationState<T> animationState = new AnimationState<>();
             this.model.handleAnimations(animatable, getInstanceId(animatable), animationState);
         }
         GeoRenderer.super.actuallyRender(poseStack, animatable, model, renderType, bufferSource, buffer, isReRender, partialTick, packedLight, packedOverlay, red, green, blue, alpha);

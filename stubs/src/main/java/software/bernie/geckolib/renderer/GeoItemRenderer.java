@@ -30,7 +30,6 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
     protected final GeoModel<T> model;
     protected ItemStack currentItemStack;
-    protected ItemDisplayContext renderPerspective;
     protected T animatable;
 
     public GeoItemRenderer(GeoModel<T> model) {
@@ -40,10 +39,6 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
     @Override
     public GeoModel<T> getGeoModel() {
         return this.model;
-    }
-
-    public T getAnimatable() {
-        return this.animatable;
     }
 
     /** The stack being drawn (null before the first render). */
@@ -79,7 +74,6 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
                           int packedLight, int packedOverlay) {
         this.animatable = (T) stack.m_41720_();
         this.currentItemStack = stack;
-        this.renderPerspective = transformType;
         float partialTick = Minecraft.m_91087_().m_91296_();
         RenderType renderType = getRenderType(this.animatable, getTextureLocation(this.animatable), bufferSource, partialTick);
         defaultRender(poseStack, this.animatable, bufferSource, renderType, bufferSource.m_6299_(renderType), 0.0F, partialTick, packedLight);
@@ -98,7 +92,7 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
                                VertexConsumer buffer, boolean isReRender, float partialTick, int packedLight, int packedOverlay,
                                float red, float green, float blue, float alpha) {
         if (!isReRender) {
-            AnimationState<T> animationState = new AnimationState<>(animatable, 0.0F, 0.0F, partialTick, false);
+            AnimationState<T> animationState = new AnimationState<>();
             animationState.setData(DataTickets.ITEMSTACK, this.currentItemStack);
             this.model.handleAnimations(animatable, getInstanceId(animatable), animationState);
         }

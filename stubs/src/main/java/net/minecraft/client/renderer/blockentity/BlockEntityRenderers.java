@@ -21,12 +21,4 @@ public class BlockEntityRenderers {
     public static BlockEntityRendererProvider<?> getProvider(BlockEntityType<?> type) {
         return PROVIDERS.get(type);
     }
-
-    /** A new renderer for the type from its registered provider, or null if none is registered. */
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public static <T extends BlockEntity> BlockEntityRenderer<? super T> create(BlockEntityType<T> type, BlockEntityRendererProvider.Context context) {
-        BlockEntityRendererProvider<? super T> provider = (BlockEntityRendererProvider<? super T>) PROVIDERS.get(type);
-        return provider == null ? null : provider.create(context);
-    }
 }

@@ -22,9 +22,4 @@ public abstract class EntityRenderer<T extends Entity> {
     /** render: the base draws nothing of its own (no name tags here). */
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
     }
-
-    /** The shadow radius the renderer set. */
-    public float getShadowRadius() {
-        return this.f_114477_;
-    }
 }

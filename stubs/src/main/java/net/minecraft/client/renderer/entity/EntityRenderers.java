@@ -22,12 +22,4 @@ public class EntityRenderers {
     public static EntityRendererProvider<?> getProvider(EntityType<?> type) {
         return PROVIDERS.get(type);
     }
-
-    /** A new renderer for the type from its registered provider, or null if none is registered. */
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public static <T extends Entity> EntityRenderer<? super T> create(EntityType<T> type, EntityRendererProvider.Context context) {
-        EntityRendererProvider<? super T> provider = (EntityRendererProvider<? super T>) PROVIDERS.get(type);
-        return provider == null ? null : provider.create(context);
-    }
 }

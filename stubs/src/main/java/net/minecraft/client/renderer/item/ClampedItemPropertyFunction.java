@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ClampedItemPropertyFunction: an item model property computed from a stack and its holder, clamped to 0..1.
+// Stand-in for Minecraft 1.20.1's ClampedItemPropertyFunction: an item model property computed from a stack and its holder.
 package net.minecraft.client.renderer.item;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -11,9 +11,4 @@ import org.jetbrains.annotations.Nullable;
 public interface ClampedItemPropertyFunction {
     /** unclampedCall */
     float m_142187_(ItemStack stack, @Nullable ClientLevel level, @Nullable LivingEntity entity, int seed);
-
-    /** The property's value, clamped to 0..1. */
-    default float call(ItemStack stack, @Nullable ClientLevel level, @Nullable LivingEntity entity, int seed) {
-        return Math.max(0.0F, Math.min(1.0F, m_142187_(stack, level, entity, seed)));
-    }
 }

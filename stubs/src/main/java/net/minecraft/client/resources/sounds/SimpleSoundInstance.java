@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's SimpleSoundInstance: a sound instance holding what it was made with.
+// Stand-in for Minecraft 1.20.1's SimpleSoundInstance: a sound's location and source (nothing here reads its volume, pitch or place, so they are not kept).
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.core.Holder;
@@ -10,22 +10,12 @@ import net.minecraft.util.RandomSource;
 public class SimpleSoundInstance implements SoundInstance {
     private final ResourceLocation location;
     private final SoundSource source;
-    public final float volume;
-    public final float pitch;
-    public final double x;
-    public final double y;
-    public final double z;
 
     /** A sound (looping or not, attenuated or not, placed or relative to the listener: all played alike here). */
     public SimpleSoundInstance(ResourceLocation location, SoundSource source, float volume, float pitch, RandomSource random, boolean looping,
             int delay, SoundInstance.Attenuation attenuation, double x, double y, double z, boolean relative) {
         this.location = location;
         this.source = source;
-        this.volume = volume;
-        this.pitch = pitch;
-        this.x = x;
-        this.y = y;
-        this.z = z;
     }
 
     /** A sound at a place in the world. */

@@ -90,11 +90,6 @@ public class Inventory implements Container {
     public void m_6596_() {
     }
 
-    @Override
-    public boolean m_6542_(Player player) {
-        return !this.f_35978_.m_213877_();
-    }
-
     // ---- adding and finding ----
 
     /**
@@ -174,11 +169,6 @@ public class Inventory implements Container {
     }
 
     // ---- ticking ----
-
-    /** Each stack's {@code inventoryTick} for this inventory's player. */
-    public void m_36068_() {
-        this.tick(this.f_35978_);
-    }
 
     /**
      * Each stack's {@code inventoryTick} for {@code holder} in its level: the slot index within its compartment,

@@ -27,7 +27,6 @@ public abstract class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     private boolean creative;
-    private boolean spectator;
     private int containerCounter;
 
     /** The menu open now (null: only the player's own inventory). */
@@ -71,20 +70,16 @@ public abstract class Player extends LivingEntity {
         return this.creative;
     }
 
+    /** No spectator mode here. */
     public boolean m_5833_() {
-        return this.spectator;
+        return false;
     }
 
     /** Creative mode: instant building and invulnerability, as the game's creative abilities. */
     public void setCreative(boolean creative) {
         this.creative = creative;
         this.abilities.f_35937_ = creative;
-        this.abilities.f_35934_ = creative || this.spectator;
-    }
-
-    public void setSpectator(boolean spectator) {
-        this.spectator = spectator;
-        this.abilities.f_35934_ = spectator || this.creative;
+        this.abilities.f_35934_ = creative;
     }
 
     @Override
@@ -169,13 +164,6 @@ public abstract class Player extends LivingEntity {
     }
 
     // ---- ticking and shape ----
-
-    /** The living tick, then the item cooldowns count down. */
-    @Override
-    public void m_8119_() {
-        super.m_8119_();
-        this.cooldowns.m_41518_();
-    }
 
     /** A dead player stays in the level (until the game respawns it). */
     @Override

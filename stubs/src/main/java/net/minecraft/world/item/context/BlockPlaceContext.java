@@ -27,10 +27,6 @@ public class BlockPlaceContext extends UseOnContext {
         return this.replaceClicked || this.m_43725_().m_8055_(this.m_8083_()).m_60629_(this);
     }
 
-    public boolean m_7058_() {
-        return this.replaceClicked;
-    }
-
     /** The direction the player looks along most (down without a player). */
     public Direction m_7820_() {
         Player player = this.m_43723_();

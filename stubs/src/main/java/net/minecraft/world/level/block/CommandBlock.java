@@ -16,9 +16,4 @@ public class CommandBlock extends BaseEntityBlock {
     public BlockEntity m_142194_(BlockPos pos, BlockState state) {
         return new CommandBlockEntity(pos, state);
     }
-
-    @Override
-    public RenderShape m_7514_(BlockState state) {
-        return RenderShape.MODEL;
-    }
 }

@@ -29,11 +29,6 @@ public class LightBlock extends Block {
     }
 
     @Override
-    public RenderShape m_7514_(BlockState state) {
-        return RenderShape.INVISIBLE;
-    }
-
-    @Override
     public FluidState m_5888_(BlockState state) {
         return state.m_61143_(BlockStateProperties.f_61362_) ? FluidState.source() : FluidState.EMPTY;
     }

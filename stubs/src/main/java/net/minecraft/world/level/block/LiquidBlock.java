@@ -29,11 +29,6 @@ public class LiquidBlock extends Block {
     }
 
     @Override
-    public RenderShape m_7514_(BlockState state) {
-        return RenderShape.INVISIBLE;
-    }
-
-    @Override
     public FluidState m_5888_(BlockState state) {
         return FluidState.water(state.m_61143_(BlockStateProperties.f_61422_));
     }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's LivingEquipmentChangeEvent: fired when the item a living entity holds changes, with the old and new stacks.
+// Stand-in for Forge's LivingEquipmentChangeEvent: fired when the item a living entity holds changes, with the old stack.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -6,19 +6,13 @@ import net.minecraft.world.item.ItemStack;
 
 public class LivingEquipmentChangeEvent extends LivingEvent {
     private final ItemStack from;
-    private final ItemStack to;
 
-    public LivingEquipmentChangeEvent(LivingEntity entity, ItemStack from, ItemStack to) {
+    public LivingEquipmentChangeEvent(LivingEntity entity, ItemStack from) {
         super(entity);
         this.from = from;
-        this.to = to;
     }
 
     public ItemStack getFrom() {
         return this.from;
-    }
-
-    public ItemStack getTo() {
-        return this.to;
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for GeckoLib 4's AnimationController: a named controller whose state handler picks the animation, with named triggerable animations.
 package software.bernie.geckolib.core.animation;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -10,19 +10,15 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationController<T extends GeoAnimatable> {
-    protected final T animatable;
     protected final String name;
-    protected final int transitionLength;
     protected final AnimationStateHandler<T> stateHandler;
-    private final Map<String, RawAnimation> triggerableAnimations = new HashMap<>();
+    /** The names of the triggerable animations (the animations themselves are never played here). */
+    private final Set<String> triggerableAnimations = new HashSet<>();
     private RawAnimation currentRawAnimation;
-    private PlayState lastPlayState;
     private String triggeredAnimName;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
-        this.animatable = animatable;
         this.name = name;
-        this.transitionLength = transitionTickTime;
         this.stateHandler = animationHandler;
     }
 
@@ -30,12 +26,8 @@ public class AnimationController<T extends GeoAnimatable> {
         return this.name;
     }
 
-    public int getTransitionLength() {
-        return this.transitionLength;
-    }
-
     public AnimationController<T> triggerableAnim(String name, RawAnimation animation) {
-        this.triggerableAnimations.put(name, animation);
+        this.triggerableAnimations.add(name);
         return this;
     }
 
@@ -49,15 +41,9 @@ public class AnimationController<T extends GeoAnimatable> {
         return this.currentRawAnimation;
     }
 
-    /** What the state handler answered on the last frame; null if it never ran. */
-    @Nullable
-    public PlayState getLastPlayState() {
-        return this.lastPlayState;
-    }
-
     /** Triggers a triggerable animation by name; false (and nothing recorded) if this controller has none by that name. */
     public boolean tryTriggerAnimation(String animName) {
-        if (!this.triggerableAnimations.containsKey(animName)) return false;
+        if (!this.triggerableAnimations.contains(animName)) return false;
         this.triggeredAnimName = animName;
         return true;
     }
@@ -68,21 +54,13 @@ public class AnimationController<T extends GeoAnimatable> {
         return this.triggeredAnimName;
     }
 
-    @Nullable
-    public RawAnimation getTriggeredAnimation() {
-        return this.triggeredAnimName == null ? null : this.triggerableAnimations.get(this.triggeredAnimName);
-    }
-
     /**
      * One frame of this controller, as a renderer runs it: the state handler runs with this controller and its
      * choice is kept ({@link #getCurrentRawAnimation()}); a handler that answers STOP leaves no current animation.
      */
-    public PlayState process(AnimationState<T> state) {
+    public void process(AnimationState<T> state) {
         state.withController(this);
-        PlayState result = this.stateHandler.handle(state);
-        if (result == PlayState.STOP) this.currentRawAnimation = null;
-        this.lastPlayState = result;
-        return result;
+        if (this.stateHandler.handle(state) == PlayState.STOP) this.currentRawAnimation = null;
     }
 
     @FunctionalInterface

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib 4's AnimationState: what a state handler sees for one frame (animatable, movement, extra data, its controller).
+// Stand-in for GeckoLib 4's AnimationState: what a state handler sees for one frame (extra data, its controller; no handler here reads the animatable or its movement).
 package software.bernie.geckolib.core.animation;
 
 import java.util.HashMap;
@@ -9,30 +9,8 @@ import software.bernie.geckolib.core.object.DataTicket;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationState<T extends GeoAnimatable> {
-    private final T animatable;
-    private final float partialTick;
-    private final boolean isMoving;
     private final Map<DataTicket<?>, Object> extraData = new HashMap<>();
     protected AnimationController<T> controller;
-
-    /** {@code limbSwing}, {@code limbSwingAmount}: the walk cycle, which no handler here reads. */
-    public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
-        this.animatable = animatable;
-        this.partialTick = partialTick;
-        this.isMoving = isMoving;
-    }
-
-    public T getAnimatable() {
-        return this.animatable;
-    }
-
-    public float getPartialTick() {
-        return this.partialTick;
-    }
-
-    public boolean isMoving() {
-        return this.isMoving;
-    }
 
     public AnimationController<T> getController() {
         return this.controller;

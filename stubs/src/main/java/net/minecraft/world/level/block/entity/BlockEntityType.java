@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BlockEntityType: makes one kind of block entity.
+// Stand-in for Minecraft 1.20.1's BlockEntityType: one kind of block entity (its blocks make the block entities through their newBlockEntity).
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -8,15 +8,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 public class BlockEntityType<T extends BlockEntity> {
-    private final BlockEntitySupplier<? extends T> factory;
-
-    private BlockEntityType(BlockEntitySupplier<? extends T> factory) {
-        this.factory = factory;
-    }
-
-    @Nullable
-    public T m_155264_(BlockPos pos, BlockState state) {
-        return this.factory.m_155267_(pos, state);
+    private BlockEntityType() {
     }
 
     @FunctionalInterface
@@ -25,20 +17,17 @@ public class BlockEntityType<T extends BlockEntity> {
     }
 
     public static final class Builder<T extends BlockEntity> {
-        private final BlockEntitySupplier<? extends T> factory;
-
-        private Builder(BlockEntitySupplier<? extends T> factory) {
-            this.factory = factory;
+        private Builder() {
         }
 
-        /** A builder for the block entity the factory makes; the blocks it belongs to make it through their {@code newBlockEntity}. */
+        /** A builder for the block entity the factory makes; the factory is not kept: the blocks it belongs to make it through their {@code newBlockEntity}. */
         public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... validBlocks) {
-            return new Builder<>(factory);
+            return new Builder<>();
         }
 
         /** Builds the type; the argument (a data fixer type in the game) is always null here. */
         public BlockEntityType<T> m_58966_(@Nullable Object dataType) {
-            return new BlockEntityType<>(this.factory);
+            return new BlockEntityType<>();
         }
     }
 }

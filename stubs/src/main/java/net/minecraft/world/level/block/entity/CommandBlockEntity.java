@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's CommandBlockEntity: holds a command block's command.
+// Stand-in for Minecraft 1.20.1's CommandBlockEntity: holds a command block's runner.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

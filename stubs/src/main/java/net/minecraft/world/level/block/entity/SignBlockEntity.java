@@ -18,10 +18,6 @@ public class SignBlockEntity extends BlockEntity {
         return this.frontText;
     }
 
-    public SignText m_277159_() {
-        return this.backText;
-    }
-
     /** Sets the front or back text; true when it changed. */
     public boolean m_276956_(SignText text, boolean front) {
         SignText old = front ? this.frontText : this.backText;

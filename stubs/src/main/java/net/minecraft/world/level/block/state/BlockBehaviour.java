@@ -124,18 +124,12 @@ public abstract class BlockBehaviour {
         return this.f_60439_.dropsLoot;
     }
 
+    /** Keeps what the stand-in's level reads (collision, occlusion, loot, replaceable); the other settings are taken and not kept. */
     public static class Properties {
-        MapColor mapColor;
-        float destroyTime;
-        float explosionResistance;
-        SoundType soundType;
         boolean hasCollision = true;
         boolean canOcclude = true;
-        boolean requiresCorrectToolForDrops;
         boolean dropsLoot = true;
         boolean replaceable;
-        PushReaction pushReaction = PushReaction.NORMAL;
-        ToIntFunction<BlockState> lightEmission = state -> 0;
 
         private Properties() {
         }
@@ -148,22 +142,14 @@ public abstract class BlockBehaviour {
         public static Properties m_60926_(BlockBehaviour block) {
             Properties from = block.f_60439_;
             Properties copy = new Properties();
-            copy.mapColor = from.mapColor;
-            copy.destroyTime = from.destroyTime;
-            copy.explosionResistance = from.explosionResistance;
-            copy.soundType = from.soundType;
             copy.hasCollision = from.hasCollision;
             copy.canOcclude = from.canOcclude;
-            copy.requiresCorrectToolForDrops = from.requiresCorrectToolForDrops;
             copy.dropsLoot = from.dropsLoot;
             copy.replaceable = from.replaceable;
-            copy.pushReaction = from.pushReaction;
-            copy.lightEmission = from.lightEmission;
             return copy;
         }
 
         public Properties m_284180_(MapColor mapColor) {
-            this.mapColor = mapColor;
             return this;
         }
 
@@ -172,8 +158,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_60913_(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
             return this;
         }
 
@@ -182,7 +166,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_60918_(SoundType soundType) {
-            this.soundType = soundType;
             return this;
         }
 
@@ -198,7 +181,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_60999_() {
-            this.requiresCorrectToolForDrops = true;
             return this;
         }
 
@@ -208,12 +190,10 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_278166_(PushReaction pushReaction) {
-            this.pushReaction = pushReaction;
             return this;
         }
 
         public Properties m_60953_(ToIntFunction<BlockState> lightEmission) {
-            this.lightEmission = lightEmission;
             return this;
         }
 

@@ -22,7 +22,6 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -82,15 +81,6 @@ public class BlockState {
 
     public FluidState m_60819_() {
         return this.owner.m_5888_(this);
-    }
-
-    public int m_60791_() {
-        return this.owner.f_60439_.lightEmission.applyAsInt(this);
-    }
-
-    public PushReaction m_60811_() {
-        PushReaction reaction = this.owner.getPistonPushReaction(this);
-        return reaction != null ? reaction : this.owner.f_60439_.pushReaction;
     }
 
     public VoxelShape m_60808_(BlockGetter level, BlockPos pos) {
