@@ -2,20 +2,15 @@ package com.example.poppa;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.blaze3d.shaders.FogShape;
-import com.mojang.blaze3d.systems.RenderSystem;
-
 import java.util.List;
 
 import net.minecraft.client.renderer.entity.ItemRenderer;
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Blocks;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** J31: the first-person pack follows the player's motion (RenderHandEvent); red smoke turns the fog red (ViewportEvent). */
+/** J31: the first-person pack follows the player's motion (RenderHandEvent); the red-smoke fog (ViewportEvent) is ZonesTest's. */
 class CameraViewTest extends GameTestBase {
     /** Draws frames and gives back where the last one drew the main-hand item. */
     private Vector3f mainHandAfter(int frames) {
@@ -62,24 +57,5 @@ class CameraViewTest extends GameTestBase {
         for (int i = 0; i < 8; i++) lowest = Math.min(lowest, mainHandAfter(1).y);
         assertTrue(lowest < -0.09, "landing dips the pack");
         assertEquals(-0.07, mainHandAfter(120).y, 0.01, "then it settles");
-    }
-
-    @Test
-    void redSmokeTurnsTheFogRedUntilThePlayerLeavesIt() {
-        BlockPos zone = new BlockPos(0, 1, 0);
-        level.m_46597_(zone, ModBlocks.ZONE_RED_SMOKE.get().m_49966_());
-        tick(1);
-        mc.f_91063_.renderFrame(0);
-        assertArrayEquals(new float[] {0.8F, 0.0F, 0.05F, 1.0F}, RenderSystem.getShaderFogColor(), 1e-6F);
-        assertEquals(0.0F, RenderSystem.getShaderFogStart());
-        assertEquals(4.0F, RenderSystem.getShaderFogEnd());
-        assertEquals(FogShape.SPHERE, RenderSystem.getShaderFogShape());
-
-        level.m_46597_(zone, Blocks.f_50016_.m_49966_());
-        tick(5);
-        mc.f_91063_.renderFrame(0);
-        assertArrayEquals(new float[] {0.75F, 0.85F, 1.0F, 1.0F}, RenderSystem.getShaderFogColor(), 1e-6F);
-        assertEquals(192.0F, RenderSystem.getShaderFogEnd());
-        assertEquals(FogShape.CYLINDER, RenderSystem.getShaderFogShape());
     }
 }

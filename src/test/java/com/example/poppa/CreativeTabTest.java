@@ -59,9 +59,7 @@ class CreativeTabTest extends GameTestBase {
     /** A creative player presses E and picks the Poppa tab. */
     private void openPoppaTab() {
         player.setCreative(true);
-        mc.pressKey(GLFW.GLFW_KEY_E);
-        mc.releaseKey(GLFW.GLFW_KEY_E);
-        tick(1);
+        press(GLFW.GLFW_KEY_E);
         screen = assertInstanceOf(CreativeModeInventoryScreen.class, mc.f_91080_);
         screen.m_98560_(ModCreativeModeTabs.POPPA_TAB.get());
     }
@@ -71,9 +69,8 @@ class CreativeTabTest extends GameTestBase {
     }
 
     private void click(Slot slot) {
-        mc.moveMouse(screen.getGuiLeft() + slot.f_40220_ + 8, screen.getGuiTop() + slot.f_40221_ + 8);
-        mc.pressMouse(GLFW.GLFW_MOUSE_BUTTON_LEFT);
-        mc.releaseMouse(GLFW.GLFW_MOUSE_BUTTON_LEFT);
+        moveMouseTo(screen, slot);
+        leftClick();
     }
 
     private static int blitY(GuiGraphics frame, ResourceLocation texture) {

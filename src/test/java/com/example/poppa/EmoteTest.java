@@ -35,8 +35,7 @@ class EmoteTest extends GameTestBase {
         GuiGraphics frame = mc.renderFrame(0);
         GuiGraphics.Draw label = frame.drawn.stream().filter(d -> text.equals(d.text())).findFirst().get();
         mc.moveMouse(label.x() + label.width() / 2.0, label.y() + 4);
-        mc.pressMouse(0);
-        mc.releaseMouse(0);
+        leftClick();
     }
 
     private String emoteAnimation() {
@@ -53,7 +52,7 @@ class EmoteTest extends GameTestBase {
 
         assertNull(mc.f_91080_, "choosing closes the menu");
         assertEquals("Hello", emoteAnimation());
-        assertEquals(1, level.playedSounds.stream().filter(s -> s.sound() == ModSounds.A_HAND_Wave_Emote_01.get()).count());
+        assertEquals(1, played(ModSounds.A_HAND_Wave_Emote_01.get()));
     }
 
     @Test

@@ -4,30 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
-import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
-import org.lwjgl.glfw.GLFW;
 
 /** J4: right click (or a use of the pack) fires the slotted right hand; firing again recalls it; cooldowns. */
 class FireRightHandTest extends GameTestBase {
-    private List<HandProjectileEntity> hands() {
-        return level.m_45976_(HandProjectileEntity.class, new AABB(-64, -64, -64, 64, 64, 64));
-    }
-
-    private void rightClick() {
-        mc.pressMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
-        mc.releaseMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
-    }
-
     /** A cobblestone wall at x = 5 that the player, looking east, fires at. */
     private void wallAhead() {
-        for (int y = 1; y <= 4; y++) for (int z = -2; z <= 2; z++) level.m_46597_(new BlockPos(5, y, z), Blocks.f_50652_.m_49966_());
+        cobbleWall(5);
         look(-90, 0);
     }
 
@@ -40,7 +26,7 @@ class FireRightHandTest extends GameTestBase {
         HandProjectileEntity hand = hands().get(0);
         assertEquals(HandProjectileEntity.HandType.GREEN, hand.getHandType());
         assertEquals(player, hand.m_19749_());
-        assertTrue(level.playedSounds.stream().anyMatch(s -> s.sound() == ModSounds.GRABPACK_SHOOT.get()));
+        assertTrue(played(ModSounds.GRABPACK_SHOOT.get()) > 0);
         tick(3);
         assertTrue(hand.isHooked() && hand.m_20185_() > 4.5, "the hand flew east and holds the wall");
         tick(10);
@@ -58,7 +44,7 @@ class FireRightHandTest extends GameTestBase {
         rightClick();
         tick(1);
         assertTrue(hands().isEmpty());
-        assertTrue(level.playedSounds.stream().anyMatch(s -> s.sound() == SoundEvents.f_11797_), "an empty click sounds");
+        assertTrue(played(SoundEvents.f_11797_) > 0, "an empty click sounds");
 
         hold(grabPackWith(ModItems.RED_HAND.get()));
         rightClick();

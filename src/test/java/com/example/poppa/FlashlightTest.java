@@ -20,12 +20,6 @@ class FlashlightTest extends GameTestBase {
         look(0, 0);
     }
 
-    private void press(int key) {
-        mc.pressKey(key);
-        mc.releaseKey(key);
-        tick(1);
-    }
-
     private BlockState at(int x, int y, int z) {
         return level.m_8055_(new BlockPos(x, y, z));
     }
@@ -59,7 +53,7 @@ class FlashlightTest extends GameTestBase {
         hold(grabPackWith(ModItems.BLUE_HAND.get()));
         press(GLFW.GLFW_KEY_V);
         assertFalse(player.m_21205_().m_41783_().m_128471_("UVLightOn"));
-        assertTrue(level.playedSounds.stream().anyMatch(s -> s.sound() == SoundEvents.f_11797_));
+        assertTrue(played(SoundEvents.f_11797_) > 0);
         assertTrue(at(0, 2, 4).m_60795_());
 
         CompoundTag tag = hold(grabPackWith(ModItems.GLOWBY_ITEM.get())).m_41784_();

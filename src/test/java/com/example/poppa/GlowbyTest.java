@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
@@ -22,10 +21,6 @@ class GlowbyTest extends GameTestBase {
         Monster(EntityType<Monster> type, Level level) {
             super(type, level);
         }
-    }
-
-    private long played(SoundEvent sound) {
-        return level.playedSounds.stream().filter(s -> s.sound() == sound).count();
     }
 
     private CompoundTag holdGlowbyPack() {

@@ -6,20 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
-import org.lwjgl.glfw.GLFW;
 
 /** J7: a hand on a grapple point pulls the player in, on a swing point swings them, on a magnetic anchor (rings loaded) magnet-pulls them. */
 class GrappleSwingMagnetTest extends GameTestBase {
+    /** Places the block, looks at its middle, right-clicks and gives back the fired hand. */
     private HandProjectileEntity fireAt(BlockPos pos, Block block) {
         level.m_46597_(pos, block.m_49966_());
-        Vec3 d = Vec3.m_82512_(pos).m_82546_(local().m_146892_());
-        look((float) Math.toDegrees(Math.atan2(-d.f_82479_, d.f_82481_)), (float) -Math.toDegrees(Math.atan2(d.f_82480_, Math.sqrt(d.f_82479_ * d.f_82479_ + d.f_82481_ * d.f_82481_))));
-        mc.pressMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
-        mc.releaseMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
-        return level.m_45976_(HandProjectileEntity.class, new AABB(-64, -64, -64, 64, 64, 64)).get(0);
+        lookAt(pos);
+        rightClick();
+        return hands().get(0);
     }
 
     @Test

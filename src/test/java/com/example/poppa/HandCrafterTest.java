@@ -1,14 +1,11 @@
 package com.example.poppa;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.poppa.client.screen.HandCrafterScreen;
 import com.example.poppa.inventory.HandCrafterMenu;
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -70,12 +67,7 @@ class HandCrafterTest extends GameTestBase {
     /** Puts the items in the main inventory (menu slots 5 on), then right-clicks a hand crafter block. */
     private void open(ItemStack... items) {
         for (int i = 0; i < items.length; i++) player.m_150109_().f_35974_.set(9 + i, items[i]);
-        level.m_46597_(new BlockPos(0, 1, 2), ModBlocks.HAND_CRAFTER_BLOCK.get().m_49966_());
-        look(0, 30);
-        mc.pressMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
-        tick(1);
-        mc.releaseMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
-        screen = assertInstanceOf(HandCrafterScreen.class, mc.f_91080_);
+        screen = openHandCrafter();
         menu = screen.m_6262_();
         assertTrue(player.f_36096_ == menu);
     }
@@ -87,10 +79,8 @@ class HandCrafterTest extends GameTestBase {
 
     /** A left click on the menu slot, with the mouse over it. */
     private void click(int slotIndex) {
-        Slot slot = menu.f_38839_.get(slotIndex);
-        mc.moveMouse(screen.getGuiLeft() + slot.f_40220_ + 8, screen.getGuiTop() + slot.f_40221_ + 8);
-        mc.pressMouse(GLFW.GLFW_MOUSE_BUTTON_LEFT);
-        mc.releaseMouse(GLFW.GLFW_MOUSE_BUTTON_LEFT);
+        moveMouseTo(screen, menu.f_38839_.get(slotIndex));
+        leftClick();
     }
 
     private static ItemStack stack(Item item, int count) {

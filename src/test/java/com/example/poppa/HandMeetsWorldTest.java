@@ -17,31 +17,20 @@ import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.LeverBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
-import org.lwjgl.glfw.GLFW;
 
 /** J6: a fired hand meets the world: blocks, mechanisms, entities, its rope and the rope's 32-block limit. */
 class HandMeetsWorldTest extends GameTestBase {
-    private List<HandProjectileEntity> hands() {
-        return level.m_45976_(HandProjectileEntity.class, new AABB(-64, -64, -64, 64, 64, 64));
-    }
-
+    /** Looks at the point, right-clicks and gives back the fired hand. */
     private HandProjectileEntity fireAt(Vec3 point) {
-        Vec3 d = point.m_82546_(local().m_146892_());
-        look((float) Math.toDegrees(Math.atan2(-d.f_82479_, d.f_82481_)), (float) -Math.toDegrees(Math.atan2(d.f_82480_, Math.sqrt(d.f_82479_ * d.f_82479_ + d.f_82481_ * d.f_82481_))));
-        mc.pressMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
-        mc.releaseMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
+        lookAt(point.f_82479_, point.f_82480_, point.f_82481_);
+        rightClick();
         return hands().get(0);
     }
 
     private void place(BlockPos pos, Block block) {
         level.m_46597_(pos, block.m_49966_());
-    }
-
-    private void cobbleWall(int x) {
-        for (int y = 1; y <= 4; y++) for (int z = -2; z <= 2; z++) place(new BlockPos(x, y, z), Blocks.f_50652_);
     }
 
     @Test
@@ -87,7 +76,7 @@ class HandMeetsWorldTest extends GameTestBase {
         }
         assertTrue(level.m_8055_(lever).m_61143_(BlockStateProperties.f_61448_));
         assertTrue(level.m_8055_(door).m_61143_(BlockStateProperties.f_61446_));
-        assertTrue(level.playedSounds.stream().anyMatch(s -> s.sound() == SoundEvents.f_11699_), "the bell rang");
+        assertTrue(played(SoundEvents.f_11699_) > 0, "the bell rang");
         assertFalse(level.m_8055_(ironDoor).m_61143_(BlockStateProperties.f_61446_), "an iron door stays shut");
     }
 
@@ -125,8 +114,7 @@ class HandMeetsWorldTest extends GameTestBase {
         assertEquals(1, rope.size(), "the rope bends around the pillar");
         Vec3 corner = rope.get(0);
         assertTrue(Math.abs(corner.f_82479_ - 3.5) < 0.7 && Math.abs(corner.f_82481_ - 2.5) < 0.7, "at the pillar: " + corner);
-        mc.pressMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
-        mc.releaseMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
+        rightClick();
         boolean passedCorner = false;
         for (int i = 0; i < 20 && !hand.m_213877_(); i++) {
             tick(1);

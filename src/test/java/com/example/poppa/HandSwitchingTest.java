@@ -44,7 +44,7 @@ class HandSwitchingTest extends GameTestBase {
     }
 
     private long reloadSounds() {
-        return level.playedSounds.stream().filter(s -> s.sound() == ModSounds.GRABPACK_RELOAD.get()).count();
+        return played(ModSounds.GRABPACK_RELOAD.get());
     }
 
     private String reloadAnimation() {
@@ -86,8 +86,7 @@ class HandSwitchingTest extends GameTestBase {
         assertEquals(0, reloadSounds());
 
         holdPackWith(ModItems.RED_HAND.get(), ModItems.PURPLE_HAND.get());
-        mc.pressMouse(1);
-        mc.releaseMouse(1);
+        rightClick();
         tick(1);
         mc.scrollMouse(-1);
         assertEquals(0, reloadTimer());
@@ -116,8 +115,7 @@ class HandSwitchingTest extends GameTestBase {
         assertEquals(List.of(ModItems.RED_HAND.get(), ModItems.PURPLE_HAND.get(), ModItems.GREEN_HAND.get()), shown);
         GuiGraphics.Draw green = frame.drawn.stream().filter(d -> "item".equals(d.kind()) && d.stack().m_41720_() == ModItems.GREEN_HAND.get()).findFirst().get();
         mc.moveMouse(green.x() + 8, green.y() + 8);
-        mc.pressMouse(0);
-        mc.releaseMouse(0);
+        leftClick();
 
         assertNull(mc.f_91080_, "choosing closes the menu");
         assertEquals(20, reloadTimer());

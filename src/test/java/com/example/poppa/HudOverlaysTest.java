@@ -15,7 +15,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.phys.AABB;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -32,11 +31,6 @@ class HudOverlaysTest extends GameTestBase {
         return mc.renderFrame(0);
     }
 
-    private void rightClick() {
-        mc.pressMouse(1);
-        mc.releaseMouse(1);
-    }
-
     private static Optional<GuiGraphics.Draw> drawn(GuiGraphics g, String what) {
         return g.drawn.stream().filter(d -> what.equals(d.text()) || d.texture() != null && d.texture().m_135815_().contains(what)).findFirst();
     }
@@ -51,7 +45,7 @@ class HudOverlaysTest extends GameTestBase {
 
         rightClick();
         tick(2);
-        HandProjectileEntity hand = level.m_45976_(HandProjectileEntity.class, new AABB(-64, -64, -64, 64, 64, 64)).get(0);
+        HandProjectileEntity hand = hands().get(0);
         frame();
         Tesselator.Draw fan = batches.get(1);
         assertEquals(VertexFormat.Mode.TRIANGLE_FAN, fan.mode());
@@ -88,8 +82,7 @@ class HudOverlaysTest extends GameTestBase {
         mc.releaseKey(GLFW.GLFW_KEY_H);
         assertInstanceOf(WireScreen.class, mc.f_91080_);
         mc.moveMouse(200, 100);
-        mc.pressMouse(0);
-        mc.releaseMouse(0);
+        leftClick();
         tick(1);
         assertTrue(drawn(frame(), "poppa.wire.hud.title: poppa.wire.mode.config").isPresent());
     }

@@ -14,7 +14,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -39,8 +38,7 @@ class LemonCarryTest extends GameTestBase {
 
     /** Right click with the pack, then waits until the hand is back and the pack can fire again. */
     private void fireRightHand(int ticks) {
-        mc.pressMouse(1);
-        mc.releaseMouse(1);
+        rightClick();
         tick(ticks);
     }
 
@@ -62,12 +60,6 @@ class LemonCarryTest extends GameTestBase {
                 .filter(e -> e.m_32055_().m_41720_() == ModBlocks.LEMON.get().m_5456_()).toList();
     }
 
-    private void press(int key) {
-        mc.pressKey(key);
-        mc.releaseKey(key);
-        tick(1);
-    }
-
     @Test
     void theHandCarriesALemonIntoTheBoxAndTheFullBoxGivesItBack() {
         takeLemon();
@@ -84,8 +76,7 @@ class LemonCarryTest extends GameTestBase {
 
         tick(20);
         hold(ItemStack.f_41583_);
-        mc.pressMouse(1);
-        mc.releaseMouse(1);
+        rightClick();
         tick(1);
         assertFalse(box().hasLemon());
         assertEquals(1, droppedLemons().size());

@@ -30,29 +30,20 @@ class LemonHandTest extends GameTestBase {
         return ammo;
     }
 
-    private void rightClick() {
-        mc.pressMouse(1);
-        mc.releaseMouse(1);
-    }
-
-    private List<ThrownLemonEntity> lemons() {
-        return level.m_45976_(ThrownLemonEntity.class, player.m_20191_().m_82400_(64));
-    }
-
     @Test
     void rightClickThrowsALemonFromTheInventoryThatBouncesAndStops() {
         ItemStack ammo = limonPackWithLemons(3);
         look(0, 90);
         rightClick();
 
-        List<ThrownLemonEntity> thrown = lemons();
+        List<ThrownLemonEntity> thrown = nearby(ThrownLemonEntity.class);
         assertEquals(1, thrown.size());
         ThrownLemonEntity lemon = thrown.get(0);
         assertSame(player, lemon.m_19749_());
         assertSame(lemon(), lemon.m_7846_().m_41720_(), "it shows as a lemon");
         assertEquals(2, ammo.m_41613_(), "one lemon used");
-        assertTrue(level.playedSounds.stream().anyMatch(s -> s.sound() == ModSounds.LIMON_SHOOT.get()));
-        assertTrue(level.m_45976_(HandProjectileEntity.class, player.m_20191_().m_82400_(64)).isEmpty(), "no hand is fired");
+        assertTrue(played(ModSounds.LIMON_SHOOT.get()) > 0);
+        assertTrue(hands().isEmpty(), "no hand is fired");
 
         double highest = 0;
         for (int t = 0; t < 200 && lemon.m_6084_(); t++) {
@@ -60,21 +51,21 @@ class LemonHandTest extends GameTestBase {
             highest = Math.max(highest, lemon.m_20184_().f_82480_);
         }
         assertTrue(highest > 0.3, "it bounced up off the floor");
-        assertTrue(level.playedSounds.stream().filter(s -> s.sound() == SoundEvents.f_12019_).count() >= 2, "bounce after bounce");
+        assertTrue(played(SoundEvents.f_12019_) >= 2, "bounce after bounce");
         assertFalse(lemon.m_6084_(), "and stopped");
-        assertTrue(lemons().isEmpty());
+        assertTrue(nearby(ThrownLemonEntity.class).isEmpty());
     }
 
     @Test
     void withoutALemonNothingIsThrownUnlessInCreative() {
         limonPackWithLemons(0);
         rightClick();
-        assertTrue(lemons().isEmpty());
+        assertTrue(nearby(ThrownLemonEntity.class).isEmpty());
         assertTrue(level.playedSounds.stream().anyMatch(s -> s.sound() == SoundEvents.f_11797_ && s.pitch() == 2.0f), "an empty click");
 
         player.m_150110_().f_35937_ = true;
         rightClick();
-        assertEquals(1, lemons().size());
+        assertEquals(1, nearby(ThrownLemonEntity.class).size());
     }
 
     @Test
@@ -86,6 +77,6 @@ class LemonHandTest extends GameTestBase {
         rightClick();
         tick(5);
         assertEquals(19.0f, target.m_21223_(), 1e-4);
-        assertTrue(lemons().isEmpty());
+        assertTrue(nearby(ThrownLemonEntity.class).isEmpty());
     }
 }

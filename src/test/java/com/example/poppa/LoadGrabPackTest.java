@@ -2,17 +2,14 @@ package com.example.poppa;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
 import com.example.poppa.client.screen.HandCrafterScreen;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -29,7 +26,7 @@ class LoadGrabPackTest extends GameTestBase {
         ItemStack pack = new ItemStack(ModItems.GRABPACK.get());
         player.m_150109_().f_35974_.set(9, pack);
         for (int i = 0; i < items.size(); i++) player.m_150109_().f_35974_.set(10 + i, new ItemStack(items.get(i)));
-        openInventory();
+        screen = openHandCrafter(); // it shows the player's inventory: menu slots 5 on are inventory 9 on
         for (int i = 0; i < items.size(); i++) {
             click(6 + i, GLFW.GLFW_MOUSE_BUTTON_LEFT);
             click(5, GLFW.GLFW_MOUSE_BUTTON_RIGHT);
@@ -84,24 +81,12 @@ class LoadGrabPackTest extends GameTestBase {
         return frame.drawn.stream().anyMatch(d -> d.kind().equals("item") && d.stack().m_150930_(item));
     }
 
-    /** An inventory screen: right-clicking a hand crafter shows the player's inventory (menu slots 5 on are inventory 9 on). */
-    private void openInventory() {
-        level.m_46597_(new BlockPos(0, 1, 2), ModBlocks.HAND_CRAFTER_BLOCK.get().m_49966_());
-        look(0, 30);
-        mc.pressMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
-        tick(1);
-        mc.releaseMouse(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
-        screen = assertInstanceOf(HandCrafterScreen.class, mc.f_91080_);
-    }
-
     private void moveMouseTo(int slotIndex) {
-        Slot slot = screen.m_6262_().f_38839_.get(slotIndex);
-        mc.moveMouse(screen.getGuiLeft() + slot.f_40220_ + 8, screen.getGuiTop() + slot.f_40221_ + 8);
+        moveMouseTo(screen, screen.m_6262_().f_38839_.get(slotIndex));
     }
 
     private void click(int slotIndex, int button) {
         moveMouseTo(slotIndex);
-        mc.pressMouse(button);
-        mc.releaseMouse(button);
+        clickMouse(button);
     }
 }

@@ -34,8 +34,7 @@ class MainMenuTest extends GameTestBase {
 
     private void click(int x, int y) {
         mc.moveMouse(x, y);
-        mc.pressMouse(0);
-        mc.releaseMouse(0);
+        leftClick();
     }
 
     private List<String> music() {

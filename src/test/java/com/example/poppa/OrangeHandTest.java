@@ -9,7 +9,6 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
@@ -24,21 +23,8 @@ class OrangeHandTest extends GameTestBase {
         return pack;
     }
 
-    private void rightClick() {
-        mc.pressMouse(1);
-        mc.releaseMouse(1);
-    }
-
-    private List<OrangeBallEntity> balls() {
-        return level.m_45976_(OrangeBallEntity.class, player.m_20191_().m_82400_(64));
-    }
-
     private int ammo(ItemStack pack) {
         return pack.m_41783_().m_128451_("OrangeAmmo");
-    }
-
-    private long played(SoundEvent sound) {
-        return level.playedSounds.stream().filter(s -> s.sound() == sound).count();
     }
 
     @Test
@@ -48,11 +34,11 @@ class OrangeHandTest extends GameTestBase {
 
         rightClick();
         tick(1);
-        List<OrangeBallEntity> balls = balls();
+        List<OrangeBallEntity> balls = nearby(OrangeBallEntity.class);
         assertEquals(1, balls.size());
         assertSame(player, balls.get(0).m_19749_());
         assertTrue(balls.get(0).m_20184_().f_82481_ > 1.0, "flies where the player looks (south)");
-        assertTrue(level.m_45976_(HandProjectileEntity.class, player.m_20191_().m_82400_(64)).isEmpty(), "no hand is fired");
+        assertTrue(hands().isEmpty(), "no hand is fired");
         assertEquals(1, played(ModSounds.ORANGE_SHOOT.get()));
         assertEquals(4, ammo(pack));
 
@@ -69,18 +55,18 @@ class OrangeHandTest extends GameTestBase {
         rightClick();
         tick(5);
         rightClick();
-        assertEquals(1, balls().size(), "the fire-rate cooldown refuses the second shot");
+        assertEquals(1, nearby(OrangeBallEntity.class).size(), "the fire-rate cooldown refuses the second shot");
         assertEquals(4, ammo(pack));
         for (int shot = 2; shot <= 5; shot++) {
             tick(6);
             rightClick();
         }
-        assertEquals(5, balls().size());
+        assertEquals(5, nearby(OrangeBallEntity.class).size());
         assertEquals(0, ammo(pack));
 
         tick(6);
         rightClick();
-        assertEquals(5, balls().size(), "no ammo, no ball");
+        assertEquals(5, nearby(OrangeBallEntity.class).size(), "no ammo, no ball");
         assertEquals(1, played(ModSounds.ORANGE_EMPTY.get()));
         assertEquals(5, played(ModSounds.ORANGE_SHOOT.get()));
     }
@@ -92,7 +78,7 @@ class OrangeHandTest extends GameTestBase {
         }
         orangePack();
         rightClick();
-        OrangeBallEntity ball = balls().get(0);
+        OrangeBallEntity ball = nearby(OrangeBallEntity.class).get(0);
         tick(2);
         Vec3 motion = ball.m_20184_();
         assertEquals(0.0, motion.f_82479_, 1e-9, "the wall stops it sideways");
@@ -108,7 +94,7 @@ class OrangeHandTest extends GameTestBase {
         assertEquals(y, ball.m_20186_(), "and stays there");
         tick(40);
         assertFalse(ball.m_6084_(), "three seconds after landing it is gone");
-        assertTrue(balls().isEmpty());
+        assertTrue(nearby(OrangeBallEntity.class).isEmpty());
     }
 
     @Test
@@ -120,6 +106,6 @@ class OrangeHandTest extends GameTestBase {
         rightClick();
         tick(5);
         assertEquals(15.0f, target.m_21223_(), 1e-4);
-        assertTrue(balls().isEmpty());
+        assertTrue(nearby(OrangeBallEntity.class).isEmpty());
     }
 }

@@ -2,22 +2,9 @@ package com.example.poppa;
 
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.phys.Vec3;
 
 /** The player's hands on the game for the wire, platform, zone, gel and UV tests: aiming, clicking, GUI buttons. */
 abstract class PlayerInputTestBase extends GameTestBase {
-    /** Turns both halves to look at a point. */
-    protected void lookAt(double x, double y, double z) {
-        Vec3 d = new Vec3(x, y, z).m_82546_(local().m_146892_());
-        look((float) Math.toDegrees(Math.atan2(-d.f_82479_, d.f_82481_)),
-                (float) -Math.toDegrees(Math.atan2(d.f_82480_, Math.hypot(d.f_82479_, d.f_82481_))));
-    }
-
-    /** Looks at the middle of a block (the ray goes on through it to the block's shape). */
-    protected void lookAt(BlockPos pos) {
-        lookAt(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
-    }
-
     /** Looks at a block and right-clicks. */
     protected void use(BlockPos pos) {
         lookAt(pos);
@@ -33,8 +20,7 @@ abstract class PlayerInputTestBase extends GameTestBase {
 
     /** One click of a mouse button (0 left, 1 right), then a tick for the game to act on it. */
     protected void click(int button) {
-        mc.pressMouse(button);
-        mc.releaseMouse(button);
+        clickMouse(button);
         tick(1);
     }
 
@@ -43,8 +29,7 @@ abstract class PlayerInputTestBase extends GameTestBase {
         for (AbstractWidget w : mc.f_91080_.children()) {
             if (w.m_6035_().getString().equals(label)) {
                 mc.moveMouse(w.m_252754_() + 2, w.m_252907_() + 2);
-                mc.pressMouse(0);
-                mc.releaseMouse(0);
+                leftClick();
                 return;
             }
         }

@@ -3,7 +3,6 @@ package com.example.poppa;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.poppa.block.PoppyGelBlock;
-import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvents;
 import org.junit.jupiter.api.Test;
@@ -27,10 +26,6 @@ class PoppyGelTest extends PlayerInputTestBase {
         return n;
     }
 
-    private List<HandProjectileEntity> hands() {
-        return level.m_45976_(HandProjectileEntity.class, player.m_20191_().m_82400_(16));
-    }
-
     @Test
     void holdingTheRightButtonOnFrozenGelBreaksFiveConnectedFrozenBlocks() {
         gelField();
@@ -48,7 +43,7 @@ class PoppyGelTest extends PlayerInputTestBase {
         tick(12);
         assertEquals(3, frozenGel());
         assertTrue(level.m_8055_(thawed).m_60713_(ModBlocks.POPPY_GEL.get()));
-        assertTrue(level.playedSounds.stream().anyMatch(s -> s.sound() == SoundEvents.f_11983_));
+        assertTrue(played(SoundEvents.f_11983_) > 0);
         mc.releaseMouse(1);
         tick(20);
         assertTrue(hands().isEmpty());

@@ -42,10 +42,9 @@ class PowerNetworkTest extends PowerTestBase {
         fireAtSocket(1, RECEIVER, 25);
         assertFalse(isPowered(RECEIVER));
         assertFalse(isOpen(DOOR));
-        mc.pressMouse(0);
-        mc.releaseMouse(0);
+        leftClick();
         tick(10);
-        assertTrue(hands().isEmpty());
+        assertTrue(ownHands().isEmpty());
         assertFalse(isPowered(POLE));
     }
 
@@ -56,7 +55,7 @@ class PowerNetworkTest extends PowerTestBase {
         BlockPos elsewhere = new BlockPos(-6, 1, 2);
         level.m_46597_(elsewhere, ModBlocks.POWER_SOURCE.get().m_49966_());
         fireAtSocket(0, elsewhere, 5);
-        assertTrue(hands().get(0).isCharged());
+        assertTrue(ownHands().get(0).isCharged());
         assertFalse(isPowered(POLE));
         fireAtSocket(1, RECEIVER, 25);
         assertFalse(isPowered(RECEIVER));

@@ -4,7 +4,6 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
@@ -14,18 +13,10 @@ import net.minecraft.world.phys.Vec3;
 
 /** Aiming and firing the GrabPack's hands at sockets, scanners and poles, and wiring blocks with the wire tool (J17-J22). */
 abstract class PowerTestBase extends GameTestBase {
-    /** Turns both halves to look at a point. */
-    protected void lookAt(double x, double y, double z) {
-        Vec3 d = new Vec3(x, y, z).m_82546_(local().m_146892_());
-        look((float) Math.toDegrees(Math.atan2(-d.f_82479_, d.f_82481_)),
-                (float) -Math.toDegrees(Math.atan2(d.f_82480_, Math.hypot(d.f_82479_, d.f_82481_))));
-    }
-
     /** Looks at the point and clicks a mouse button (0 left: blue hand, 1 right: right hand), then lets the game run. */
     protected void fireAt(int button, double x, double y, double z, int ticks) {
         lookAt(x, y, z);
-        mc.pressMouse(button);
-        mc.releaseMouse(button);
+        clickMouse(button);
         tick(ticks);
     }
 
@@ -55,12 +46,8 @@ abstract class PowerTestBase extends GameTestBase {
         return at(pos).m_61143_(BlockStateProperties.f_61448_);
     }
 
-    protected long played(SoundEvent sound) {
-        return level.playedSounds.stream().filter(s -> s.sound() == sound).count();
-    }
-
-    /** The player's hands out in the world. */
-    protected List<HandProjectileEntity> hands() {
+    /** The player's own hands out in the world (a hand another entity fired does not count). */
+    protected List<HandProjectileEntity> ownHands() {
         return level.m_6443_(HandProjectileEntity.class, player.m_20191_().m_82400_(64), h -> h.m_19749_() == player);
     }
 }

@@ -57,7 +57,7 @@ class PurplePlatformTest extends PlayerInputTestBase {
         assertEquals(0.8, player.m_20184_().f_82480_, 1e-6);
         assertEquals(0.0, player.m_20184_().f_82479_, 1e-6);
         assertTrue(player.m_20184_().f_82481_ < -0.3);
-        assertTrue(level.playedSounds.stream().anyMatch(s -> s.sound() == ModSounds.PURPLE_JUMP.get()));
+        assertTrue(played(ModSounds.PURPLE_JUMP.get()) > 0);
         for (int i = 0; i < 60 && (i < 2 || !local().m_20096_()); i++) tick(1);
         assertTrue(local().m_20189_() < -2.0);
     }

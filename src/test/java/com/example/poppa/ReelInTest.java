@@ -3,27 +3,13 @@ package com.example.poppa;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
 import net.minecraft.client.KeyMapping;
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
-import org.lwjgl.glfw.GLFW;
 
 /** J8: holding attack reels the blue hand in, holding use the red one; a held purple hand pulls the player to it. */
 class ReelInTest extends GameTestBase {
-    private List<HandProjectileEntity> hands() {
-        return level.m_45976_(HandProjectileEntity.class, new AABB(-64, -64, -64, 64, 64, 64));
-    }
-
     private HandProjectileEntity hand(HandProjectileEntity.HandType type) {
         return hands().stream().filter(h -> h.getHandType() == type).findFirst().orElseThrow();
-    }
-
-    private void click(int button) {
-        mc.pressMouse(button);
-        mc.releaseMouse(button);
     }
 
     /**
@@ -36,7 +22,7 @@ class ReelInTest extends GameTestBase {
 
     /** A cobblestone wall at x = 7 that the player, looking east, fires at. */
     private void wallAhead() {
-        for (int y = 1; y <= 4; y++) for (int z = -2; z <= 2; z++) level.m_46597_(new BlockPos(7, y, z), Blocks.f_50652_.m_49966_());
+        cobbleWall(7);
         look(-90, 0);
     }
 
@@ -44,8 +30,8 @@ class ReelInTest extends GameTestBase {
     void holdingAttackReelsInTheBlueHandOnly() {
         hold(grabPackWith(ModItems.BLUE_HAND.get(), ModItems.RED_HAND.get()));
         wallAhead();
-        click(GLFW.GLFW_MOUSE_BUTTON_LEFT);
-        click(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
+        leftClick();
+        rightClick();
         tick(3);
         HandProjectileEntity blue = hand(HandProjectileEntity.HandType.BLUE), red = hand(HandProjectileEntity.HandType.RED);
         assertTrue(blue.isHooked() && red.isHooked());
@@ -61,7 +47,7 @@ class ReelInTest extends GameTestBase {
     void holdingUseReelsInTheRedHandButPullsThePlayerToAPurpleHand() {
         hold(grabPackWith(ModItems.RED_HAND.get()));
         wallAhead();
-        click(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
+        rightClick();
         tick(2);
         HandProjectileEntity red = hand(HandProjectileEntity.HandType.RED);
         assertTrue(red.isHooked());
@@ -73,7 +59,7 @@ class ReelInTest extends GameTestBase {
         assertTrue(hands().isEmpty());
 
         hold(grabPackWith(ModItems.PURPLE_HAND.get()));
-        click(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
+        rightClick();
         tick(2);
         HandProjectileEntity purple = hand(HandProjectileEntity.HandType.PURPLE);
         assertTrue(purple.isHooked());

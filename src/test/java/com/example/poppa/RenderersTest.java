@@ -17,7 +17,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
@@ -42,17 +41,12 @@ class RenderersTest extends GameTestBase {
         return raw == null ? null : raw.getAnimationStages().get(0).animationName();
     }
 
-    private void rightClick() {
-        mc.pressMouse(1);
-        mc.releaseMouse(1);
-    }
-
     @Test
     void handIsDrawnWithItsRopeAndTakesTheGrabPoseOnceHooked() {
         level.m_46597_(new BlockPos(0, 2, 5), Blocks.f_50069_.m_49966_());
         hold(grabPackWith(ModItems.RED_HAND.get()));
         rightClick();
-        HandProjectileEntity hand = level.m_45976_(HandProjectileEntity.class, new AABB(-9, 0, -9, 9, 9, 9)).get(0);
+        HandProjectileEntity hand = hands().get(0);
         List<MultiBufferSource.BufferSource.Batch> flying = frame();
         assertTrue(textures(flying).contains("textures/entity/red_hand.png"));
         assertTrue(flying.stream().anyMatch(b -> textures(List.of(b)).contains("textures/entity/rope.png") && !b.vertices().isEmpty()));
@@ -128,9 +122,7 @@ class RenderersTest extends GameTestBase {
         mc.f_91063_.renderFrame(0);
         assertTrue(drawn.isEmpty(), "nothing while the UV light is off (Glowby has booted)");
 
-        mc.pressKey(GLFW.GLFW_KEY_V);
-        mc.releaseKey(GLFW.GLFW_KEY_V);
-        tick(1);
+        press(GLFW.GLFW_KEY_V);
         drawn.clear();
         mc.f_91063_.renderFrame(0);
         Tesselator.Draw wash = drawn.stream().filter(d -> d.texture().m_135815_().equals("textures/misc/uv_light.png")).findFirst().orElseThrow();

@@ -42,7 +42,7 @@ class ScannerTest extends PowerTestBase {
         assertEquals(5, progress(SCANNER));
         assertTrue(isOpen(DOOR));
         tick(10);
-        assertTrue(hands().isEmpty());
+        assertTrue(ownHands().isEmpty());
     }
 
     @Test
@@ -55,8 +55,7 @@ class ScannerTest extends PowerTestBase {
         level.m_46597_(SCANNER, at(SCANNER).m_61124_(ScannerBlock.COLOR, HandColor.RED));
         scan(SCANNER, 20);
         assertTrue(progress(SCANNER) > 0);
-        mc.pressMouse(1);
-        mc.releaseMouse(1);
+        rightClick();
         tick(40);
         assertEquals(0, progress(SCANNER));
         assertFalse(at(SCANNER).m_61143_(ScannerBlock.POWERED));

@@ -36,9 +36,7 @@ class UVSecretsTest extends PlayerInputTestBase {
     private void uvLightOn() {
         hold(grabPackWith(ModItems.BLUE_HAND.get(), ModItems.GLOWBY_ITEM.get()));
         tick(40);
-        mc.pressKey(GLFW.GLFW_KEY_V);
-        mc.releaseKey(GLFW.GLFW_KEY_V);
-        tick(1);
+        press(GLFW.GLFW_KEY_V);
         assertTrue(player.m_21205_().m_41784_().m_128471_("UVLightOn"));
     }
 

@@ -59,12 +59,12 @@ class ZonesTest extends PlayerInputTestBase {
         zoneAtFeet(ModBlocks.ZONE_NOGRAB.get());
         click(1);
         assertEquals("message.poppa.nograb", lastMessage(local()));
-        assertTrue(level.m_45976_(HandProjectileEntity.class, player.m_20191_().m_82400_(64)).isEmpty());
+        assertTrue(hands().isEmpty());
 
         level.m_7471_(feet, false);
         tick(12);
         click(1);
-        assertEquals(1, level.m_45976_(HandProjectileEntity.class, player.m_20191_().m_82400_(64)).size());
+        assertEquals(1, hands().size());
     }
 
     @Test
