@@ -28,8 +28,12 @@ public class PowerReceiverBlock extends BaseEntityBlock {
     public static final BooleanProperty POWERED = BlockStateProperties.f_61448_;
 
     public PowerReceiverBlock() {
+        this(MapColor.f_283906_);
+    }
+
+    protected PowerReceiverBlock(MapColor color) {
         super(BlockBehaviour.Properties.m_284310_()
-                .m_284180_(MapColor.f_283906_)
+                .m_284180_(color)
                 .m_60978_(3.0f)
                 .m_60918_(SoundType.f_56743_)
                 .m_60955_()
