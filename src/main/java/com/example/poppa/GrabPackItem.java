@@ -365,7 +365,7 @@ public class GrabPackItem extends Item implements GeoItem {
                             boolean positionChanged = !oldPos.equals(targetPos);
                             boolean modeChanged = currentLightLevel != lastLightLevel;
 
-                            if (positionChanged || modeChanged) {
+                            if (positionChanged || modeChanged || !tag.m_128471_("HasLight")) {
                                 // 如果位置变了，清理旧位置
                                 if (tag.m_128471_("HasLight") && positionChanged) {
                                     BlockState oldState = level.m_8055_(oldPos);

@@ -34,6 +34,10 @@ class FlashlightTest extends GameTestBase {
         hold(grabPackWith(ModItems.BLUE_HAND.get()));
         press(GLFW.GLFW_KEY_B);
         assertEquals(12, lightLevel(0, 2, 4));
+        press(GLFW.GLFW_KEY_B);
+        assertTrue(at(0, 2, 4).m_60795_());
+        press(GLFW.GLFW_KEY_B);
+        assertEquals(12, lightLevel(0, 2, 4));
         look(-30, 0);
         tick(1);
         assertEquals(12, lightLevel(3, 2, 4));
