@@ -74,6 +74,13 @@ class PurplePlatformTest extends PlayerInputTestBase {
     }
 
     @Test
+    void aHeightAboveTheWorldIsRefused() {
+        PurplePlatformBlockEntity pbe = openScreen("100000");
+        clickWidget("gui.poppa.done");
+        assertEquals(1.5F, pbe.getJumpHeight());
+    }
+
+    @Test
     void targetingThePlatformItselfCancels() {
         PurplePlatformBlockEntity pbe = openScreen("4.0");
         clickWidget("gui.poppa.auto_aim");

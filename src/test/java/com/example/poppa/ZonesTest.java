@@ -18,22 +18,32 @@ class ZonesTest extends PlayerInputTestBase {
         tick(1);
     }
 
-    @Test
-    void sneakUseThenLeftClickFillsTheChosenBoxWithTheZoneButKeepsBuiltBlocks() {
+    /** A creative player, empty-handed, sneak-uses the death zone placed here: the resize starts from it. */
+    private void startResizeAt(BlockPos zone) {
         player.setCreative(true);
-        BlockPos zone = new BlockPos(2, 1, 3), built = new BlockPos(0, 1, 3);
         level.m_46597_(zone, ModBlocks.ZONE_DEATH.get().m_49966_());
-        level.m_46597_(built, Blocks.f_50069_.m_49966_());
         hold(ItemStack.f_41583_);
         local().m_20260_(true);
         use(zone);
-        assertEquals("message.poppa.zone_start", lastMessage(local()));
         local().m_20260_(false);
+    }
 
-        lookAt(0.5, 1.0, 1.5);
+    /** Left-clicks the block looked at, ending the resize. */
+    private void endResizeAt(double x, double y, double z) {
+        lookAt(x, y, z);
         tick(1);
         click(0);
         assertEquals("message.poppa.zone_saved", lastMessage(local()));
+    }
+
+    @Test
+    void sneakUseThenLeftClickFillsTheChosenBoxWithTheZoneButKeepsBuiltBlocks() {
+        BlockPos built = new BlockPos(0, 1, 3);
+        level.m_46597_(built, Blocks.f_50069_.m_49966_());
+        startResizeAt(new BlockPos(2, 1, 3));
+        assertEquals("message.poppa.zone_start", lastMessage(local()));
+
+        endResizeAt(0.5, 1.0, 1.5);
         int zones = 0;
         for (BlockPos pos : BlockPos.m_121940_(new BlockPos(0, 0, 1), new BlockPos(2, 1, 3))) {
             if (level.m_8055_(pos).m_60713_(ModBlocks.ZONE_DEATH.get())) zones++;
@@ -41,6 +51,16 @@ class ZonesTest extends PlayerInputTestBase {
         assertEquals(8, zones);
         assertTrue(level.m_8055_(built).m_60713_(Blocks.f_50069_));
         assertTrue(level.m_8055_(new BlockPos(1, 0, 2)).m_60713_(Blocks.f_50069_));
+    }
+
+    @Test
+    void aResizeOverTheFillCommandsLimitIsRefused() {
+        level.m_46597_(new BlockPos(200, 1, 200), Blocks.f_50069_.m_49966_());
+        level.m_46597_(new BlockPos(200, 0, 197), Blocks.f_50069_.m_49966_());
+        startResizeAt(new BlockPos(2, 1, 3));
+        standAt(200.5, 1, 197.5);
+        endResizeAt(200.5, 1.5, 200.5);
+        assertTrue(level.m_8055_(new BlockPos(100, 1, 100)).m_60795_());
     }
 
     @Test

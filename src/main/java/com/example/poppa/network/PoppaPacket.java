@@ -39,6 +39,7 @@ public class PoppaPacket {
                 }
             }
         });
+        context.setPacketHandled(true);
         return true;
     }
 }

@@ -1,8 +1,11 @@
 package com.example.poppa.network;
 
+import java.util.Optional;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -18,7 +21,7 @@ public class PoppaPacketHandler {
 
     public static void register() {
         int id = 0;
-        INSTANCE.registerMessage(id++, PoppaPacket.class, PoppaPacket::toBytes, PoppaPacket::new, PoppaPacket::handle);
+        INSTANCE.registerMessage(id++, PoppaPacket.class, PoppaPacket::toBytes, PoppaPacket::new, PoppaPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
         INSTANCE.registerMessage(id++, PurplePlatformConfigPacket.class, PurplePlatformConfigPacket::toBytes, PurplePlatformConfigPacket::new, PurplePlatformConfigPacket::handle);
         INSTANCE.registerMessage(id++, ZoneResizePacket.class, ZoneResizePacket::toBytes, ZoneResizePacket::new, ZoneResizePacket::handle);
         INSTANCE.registerMessage(id++, PlayEmotePacket.class, PlayEmotePacket::toBytes, PlayEmotePacket::new, PlayEmotePacket::handle);

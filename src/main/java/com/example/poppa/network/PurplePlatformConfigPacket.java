@@ -46,7 +46,9 @@ public class PurplePlatformConfigPacket {
             ServerPlayer player = context.getSender();
             if (player == null) return;
 
-            if (player.m_9236_().m_46749_(pos)) {
+            // Only a player within reach (as an open menu asks) may set a platform, and no higher than the world
+            if (player.m_9236_().m_46749_(pos) && player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0
+                    && height <= player.m_9236_().m_151558_()) {
                 BlockEntity be = player.m_9236_().m_7702_(pos);
                 if (be instanceof PurplePlatformBlockEntity tile) {
                     tile.setJumpHeight(height);
@@ -58,7 +60,7 @@ public class PurplePlatformConfigPacket {
                         if (!(stack.m_41720_() instanceof WireItem)) {
                             stack = player.m_21206_();
                         }
-                        stack.m_41784_().m_128365_("TargetingPlatform", NbtUtils.m_129224_(this.pos));
+                        if (stack.m_41720_() instanceof WireItem) stack.m_41784_().m_128365_("TargetingPlatform", NbtUtils.m_129224_(this.pos));
                     }
                 }
             }

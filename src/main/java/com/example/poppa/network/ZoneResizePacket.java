@@ -7,6 +7,7 @@ import java.util.function.Supplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -33,7 +34,9 @@ public class ZoneResizePacket {
         NetworkEvent.Context ctx = supplier.get();
         ctx.enqueueWork(() -> {
             ServerPlayer player = ctx.getSender();
-            if (player != null && player.m_9236_().m_46749_(startPos)) {
+            // Only a player who can reach zones (creative, or holding one, as the zone's shape asks) may resize one
+            if (player != null && (player.m_7500_() || player.m_21205_().m_41720_() instanceof BlockItem item && item.m_40614_() instanceof ZoneBlock)
+                    && player.m_9236_().m_46749_(startPos)) {
                 // Take the zone block state from the start position to fill the region with
                 BlockState geometryState = player.m_9236_().m_8055_(startPos);
                 if (geometryState.m_60734_() instanceof ZoneBlock) {
@@ -44,6 +47,8 @@ public class ZoneResizePacket {
                     int maxX = Math.max(startPos.m_123341_(), endPos.m_123341_());
                     int maxY = Math.max(startPos.m_123342_(), endPos.m_123342_());
                     int maxZ = Math.max(startPos.m_123343_(), endPos.m_123343_());
+                    // As the fill command: at most 32768 blocks, all in loaded chunks
+                    if ((long) (maxX - minX + 1) * (maxY - minY + 1) * (maxZ - minZ + 1) > 32768 || !player.m_9236_().m_46832_(startPos, endPos)) return;
 
                     for (int x = minX; x <= maxX; x++) {
                         for (int y = minY; y <= maxY; y++) {

@@ -133,6 +133,11 @@ public class Level implements LevelAccessor {
         return pos.m_123342_() >= MIN_BUILD_HEIGHT && pos.m_123342_() < MAX_BUILD_HEIGHT;
     }
 
+    /** Whether every position in the box between two corners is loaded: both corners between the build limits. */
+    public boolean m_46832_(BlockPos from, BlockPos to) {
+        return this.m_46749_(from) && this.m_46749_(to);
+    }
+
     // ---- blocks ----
 
     @Override

@@ -3,6 +3,7 @@ package net.minecraftforge.network.simple;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Optional;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -15,6 +16,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.fml.util.thread.EffectiveSide;
@@ -31,7 +33,14 @@ public class SimpleChannel {
     /** Registers a message type under an index (registering again replaces it); handlers returning a value (a boolean) register too. */
     public <MSG> void registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer) {
-        Registration<MSG> registration = new Registration<>(index, encoder, decoder, messageConsumer);
+        registerMessage(index, messageType, encoder, decoder, messageConsumer, Optional.empty());
+    }
+
+    /** Registers a message type that may travel only the given way: one arriving the other way is dropped. */
+    public <MSG> void registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
+            Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer,
+            Optional<NetworkDirection> direction) {
+        Registration<MSG> registration = new Registration<>(index, encoder, decoder, messageConsumer, direction);
         this.byIndex.put(index, registration);
         this.byType.put(messageType, registration);
     }
@@ -72,11 +81,13 @@ public class SimpleChannel {
         int index = buf.readInt();
         Registration<?> registration = this.byIndex.get(index);
         if (registration == null) throw new IllegalStateException("Unknown message index " + index + " on " + this.name);
+        if (registration.direction.isPresent() && (registration.direction.get() == NetworkDirection.PLAY_TO_CLIENT) != (sender == null)) return;
         registration.decodeAndHandle(buf, new NetworkEvent.Context(sender));
     }
 
     private record Registration<MSG>(int index, BiConsumer<MSG, FriendlyByteBuf> encoder,
-            Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> consumer) {
+            Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> consumer,
+            Optional<NetworkDirection> direction) {
         void decodeAndHandle(FriendlyByteBuf buf, NetworkEvent.Context context) {
             this.consumer.accept(this.decoder.apply(buf), () -> context);
         }
