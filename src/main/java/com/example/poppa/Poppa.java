@@ -79,14 +79,15 @@ public class Poppa {
             net.minecraft.client.renderer.ItemBlockRenderTypes.setRenderLayer(com.example.poppa.ModBlocks.POWER_SOURCE.get(), net.minecraft.client.renderer.RenderType.m_110463_());
             net.minecraft.client.renderer.ItemBlockRenderTypes.setRenderLayer(com.example.poppa.ModBlocks.POWER_RECEIVER.get(), net.minecraft.client.renderer.RenderType.m_110463_());
 
-            net.minecraft.client.gui.screens.MenuScreens.m_96206_(com.example.poppa.ModMenuTypes.HAND_CRAFTER_MENU.get(), (net.minecraft.client.gui.screens.MenuScreens.ScreenConstructor<com.example.poppa.inventory.HandCrafterMenu, com.example.poppa.client.screen.HandCrafterScreen>) (menu, playerInv, title) -> {
-                return new com.example.poppa.client.screen.HandCrafterScreen(menu, playerInv, title);
-            });
-
-            net.minecraft.client.renderer.entity.EntityRenderers.m_174036_(com.example.poppa.ModEntities.THROWN_LEMON.get(), ThrownLemonRenderer::new);
-
-            // Glowby "active" item property
+            // On the main thread: these registries are shared with the other mods setting up in parallel
             event.enqueueWork(() -> {
+                net.minecraft.client.gui.screens.MenuScreens.m_96206_(com.example.poppa.ModMenuTypes.HAND_CRAFTER_MENU.get(), (net.minecraft.client.gui.screens.MenuScreens.ScreenConstructor<com.example.poppa.inventory.HandCrafterMenu, com.example.poppa.client.screen.HandCrafterScreen>) (menu, playerInv, title) -> {
+                    return new com.example.poppa.client.screen.HandCrafterScreen(menu, playerInv, title);
+                });
+
+                net.minecraft.client.renderer.entity.EntityRenderers.m_174036_(com.example.poppa.ModEntities.THROWN_LEMON.get(), ThrownLemonRenderer::new);
+
+                // Glowby "active" item property
                 net.minecraft.client.renderer.item.ItemProperties.register(com.example.poppa.ModItems.GLOWBY_ITEM.get(), 
                     new net.minecraft.resources.ResourceLocation(Poppa.MODID, "active"), 
                     (stack, world, living, seed) -> {

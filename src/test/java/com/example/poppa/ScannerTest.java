@@ -9,7 +9,7 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J22: a hand of the scanner's colour held on it for 40 ticks powers it and opens its bound doors (dependencies met). */
+/** J22: a hand of the scanner's colour held on it for 40 ticks powers it and opens its bound doors (dependencies met) for 200 ticks. */
 class ScannerTest extends PowerTestBase {
     static final BlockPos SCANNER = new BlockPos(0, 1, 4), DOOR = new BlockPos(-3, 1, 4);
 
@@ -43,6 +43,9 @@ class ScannerTest extends PowerTestBase {
         assertTrue(isOpen(DOOR));
         tick(10);
         assertTrue(ownHands().isEmpty());
+        tick(200);
+        assertFalse(at(SCANNER).m_61143_(ScannerBlock.POWERED), "off again 10 seconds on");
+        assertFalse(isOpen(DOOR));
     }
 
     @Test

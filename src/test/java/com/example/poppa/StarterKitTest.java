@@ -2,6 +2,7 @@ package com.example.poppa;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
@@ -22,7 +23,7 @@ class StarterKitTest extends GameTestBase {
     }
 
     @Test
-    void envelopeIsGivenOnceAndKeptInCreative() {
+    void envelopeIsGivenOnceEvenAfterARespawnAndKeptInCreative() {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         assertEquals(1, count(ModItems.ENVELOPE.get()));
 
@@ -30,6 +31,12 @@ class StarterKitTest extends GameTestBase {
         useHeldItem();
         assertEquals(1, count(ModItems.ENVELOPE.get()));
         assertEquals(1, count(ModItems.GRABPACK.get()));
+
+        player.setCreative(false);
+        player.m_6469_(level.m_269111_().m_269341_(), 1000f);
+        player = server.respawn(player, new BlockPos(0, 1, 0));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        assertEquals(0, count(ModItems.ENVELOPE.get()), "not again after a respawn");
     }
 
     /** A right click with the envelope in the selected slot (where the join put it). */

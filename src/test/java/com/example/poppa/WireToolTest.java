@@ -76,6 +76,19 @@ class WireToolTest extends PlayerInputTestBase {
     }
 
     @Test
+    void aUseOnAWiredPoleStartsALinkInsteadOfCuttingItsWire() {
+        BlockPos a = put(-1, 1, 3, ModBlocks.ELECTRIC_POLE.get()), b = put(2, 1, 3, ModBlocks.ELECTRIC_POLE.get());
+        BlockPos c = put(1, 1, 4, ModBlocks.ELECTRIC_POLE.get());
+        wire(null);
+        use(a);
+        use(b);
+        use(a);
+        assertEquals("poppa.wire.msg.connecting", lastMessage(player));
+        use(c);
+        assertEquals(List.of(b, c), ((ElectricPoleBlockEntity) level.m_7702_(a)).getConnections());
+    }
+
+    @Test
     void linkBindsDoorsToScannersAndReceiversButRefusesABlockThatIsNoMechanism() {
         BlockPos scanner = put(0, 1, 2, ModBlocks.SCANNER_BLOCK.get()), receiver = put(-2, 1, 2, ModBlocks.POWER_RECEIVER.get());
         BlockPos stone = put(2, 1, 2, Blocks.f_50069_), door = put(1, 1, 3, Blocks.f_50166_);

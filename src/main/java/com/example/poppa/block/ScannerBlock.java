@@ -91,6 +91,8 @@ public class ScannerBlock extends HorizontalDirectionalBlock implements EntityBl
         if (be instanceof ScannerBlockEntity scanner) {
             level.m_7731_(pos, state.m_61124_(POWERED, true).m_61124_(PROGRESS, 5), 3);
             level.m_46672_(pos, this);
+            // The tick below switches it off again after 200 ticks (10s)
+            level.m_186460_(pos, this, 200);
 
             if (scanner.areDependenciesMet(level)) {
                 toggleDoors(level, scanner, true);

@@ -17,7 +17,8 @@ public class PlayerJoinEvent {
         Player player = event.getEntity();
 
         if (!player.m_9236_().f_46443_) {
-            CompoundTag tag = player.getPersistentData();
+            // Kept under the tag Forge copies to the new player entity when the player respawns
+            CompoundTag tag = player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG);
 
             if (!tag.m_128471_("ReceivedStarterEnvelope")) {
                 ItemStack envelope = new ItemStack(ModItems.ENVELOPE.get());
@@ -26,6 +27,7 @@ public class PlayerJoinEvent {
                 }
 
                 tag.m_128379_("ReceivedStarterEnvelope", true);
+                player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, tag);
             }
         }
     }

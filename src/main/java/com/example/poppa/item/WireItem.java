@@ -371,6 +371,9 @@ public class WireItem extends Item {
         Vec3 lookVec = player.m_20154_();
         double reach = 7.0;
         double bestDist = 0.15;
+        // Wire behind the face looked at (inside a node, where its wires start) is not the wire aimed at
+        BlockHitResult blockHit = level.m_45547_(new ClipContext(eyePos, eyePos.m_82549_(lookVec.m_82490_(reach)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
+        if (blockHit.m_6662_() == HitResult.Type.BLOCK) reach = eyePos.m_82554_(blockHit.m_82450_());
 
         BlockPos closestStart = null;
         BlockPos closestEnd = null;

@@ -9,8 +9,10 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -41,6 +43,28 @@ public class MinecraftServer {
      * half (sharing its inventory) in the client level as the game's player; then PlayerLoggedInEvent fires.
      */
     public ServerPlayer join(String name, BlockPos at) {
+        ServerPlayer player = this.enter(name, at);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        return player;
+    }
+
+    /**
+     * A dead player respawns standing at the position as a new player (its items stay with the old one): both old halves
+     * leave their levels, and the new player keeps only the old one's persistent data under PERSISTED_NBT_TAG, as Forge does.
+     */
+    public ServerPlayer respawn(ServerPlayer dead, BlockPos at) {
+        this.level.removePlayer(dead);
+        this.lastHeld.remove(dead);
+        LocalPlayer oldLocal = localHalf(dead);
+        if (oldLocal != null) Minecraft.m_91087_().f_91073_.removePlayer(oldLocal);
+        ServerPlayer player = this.enter(dead.m_6302_(), at);
+        CompoundTag persisted = dead.getPersistentData();
+        if (persisted.m_128441_(Player.PERSISTED_NBT_TAG)) player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, persisted.m_128469_(Player.PERSISTED_NBT_TAG));
+        return player;
+    }
+
+    /** A new player standing at the bottom centre of the position, its server half and its client half in their levels. */
+    private ServerPlayer enter(String name, BlockPos at) {
         ServerPlayer player = new ServerPlayer(this, this.level, name);
         player.m_6034_(at.m_123341_() + 0.5, at.m_123342_(), at.m_123343_() + 0.5);
         this.level.addPlayer(player);
@@ -49,7 +73,6 @@ public class MinecraftServer {
         LocalPlayer localPlayer = new LocalPlayer(clientLevel, player);
         clientLevel.addPlayer(localPlayer);
         minecraft.setLevel(clientLevel, localPlayer);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }
 

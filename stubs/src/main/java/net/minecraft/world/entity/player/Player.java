@@ -22,6 +22,9 @@ import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class Player extends LivingEntity {
+    /** Forge's key in the persistent data for what a player keeps when it respawns as a new entity. */
+    public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
+
     private final String name;
     private final Inventory inventory;
     private final Abilities abilities = new Abilities();
