@@ -187,13 +187,16 @@ public class GrabPackItem extends Item implements GeoItem {
         ListTag spareHands = tag.m_128437_("SpareHands", 10);
         if (spareHands.isEmpty()) return;
 
+        // Forward takes the first spare hand and puts the active one last; backward takes the last and puts it first
+        boolean forward = tag.m_128471_("ReloadDir");
+        int from = forward ? 0 : spareHands.size() - 1;
         ItemStack currentActive = ItemStack.m_41712_(tag.m_128469_("RightHandSlot"));
-        ItemStack nextHand = ItemStack.m_41712_(spareHands.m_128728_(0));
+        ItemStack nextHand = ItemStack.m_41712_(spareHands.m_128728_(from));
 
         CompoundTag newActiveTag = new CompoundTag(); nextHand.m_41739_(newActiveTag); tag.m_128365_("RightHandSlot", newActiveTag);
-        spareHands.remove(0);
+        spareHands.remove(from);
 
-        CompoundTag oldActiveTag = new CompoundTag(); currentActive.m_41739_(oldActiveTag); spareHands.add(oldActiveTag);
+        CompoundTag oldActiveTag = new CompoundTag(); currentActive.m_41739_(oldActiveTag); spareHands.add(forward ? spareHands.size() : 0, oldActiveTag);
         tag.m_128365_("SpareHands", spareHands);
     }
 

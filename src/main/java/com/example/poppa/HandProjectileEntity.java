@@ -483,6 +483,8 @@ public class HandProjectileEntity extends ThrowableItemProjectile implements Geo
             if (!this.m_9236_().f_46443_) {
                 this.m_9236_().m_5594_(null, pos, SoundEvents.f_12064_, SoundSource.BLOCKS, 1.0f, 1.5f);
             }
+            // A plain power source has nothing more to do: sticking again below would undo the snap
+            if (state.m_60734_() instanceof PowerSourceBlock) return;
         }
 
         if (!this.m_9236_().f_46443_) {

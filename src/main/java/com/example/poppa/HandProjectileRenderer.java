@@ -166,7 +166,7 @@ public class HandProjectileRenderer extends GeoEntityRenderer<HandProjectileEnti
         float bodyYRot = Mth.m_14179_(partialTicks, player.f_20884_, player.f_20883_) * 0.017453292F;
 
         // Если игрок смотрит от первого лица, воссоздаем сложный кастомный сдвиг FOV
-        if (isFirstPerson) {
+        if (isFirstPerson && player == Minecraft.m_91087_().f_91074_) {
             double currentFov = Minecraft.m_91087_().f_91066_.m_231837_().m_231551_();
             double fovMultiplier = 70.0 / currentFov;
 

@@ -195,13 +195,6 @@ public class ClientEvents {
         });
         // ---------------------------------
 
-        // --- PLAYER REMOVAL FLASH ---
-        if (redSmokeTicks > 0) {
-            redSmokeTicks--;
-            // We rely on the fog event for the actual flash
-        }
-        // ----------------------------
-
         // --- CRUSH LOGIC ---
         long window = mc.m_91268_().m_85439_();
         boolean isHoldingMouse = GLFW.glfwGetMouseButton(window, GLFW.GLFW_MOUSE_BUTTON_RIGHT) == GLFW.GLFW_PRESS;

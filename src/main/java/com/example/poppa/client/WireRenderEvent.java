@@ -85,10 +85,10 @@ public class WireRenderEvent {
                 if (chunk != null) {
                     for (BlockEntity be : chunk.m_62954_().values()) {
                         
-                        // Connections are stored on both ends; the hash order keeps one copy
+                        // Connections are stored on both ends; keepsCopy keeps one copy
                         if (be instanceof IElectricNode node) {
                             for (BlockPos connPos : node.getConnections()) {
-                                if (be.m_58899_().hashCode() < connPos.hashCode()) {
+                                if (keepsCopy(be.m_58899_(), connPos, center, radius)) {
                                     allWires.add(new WireData(be.m_58899_(), connPos, false));
                                 }
                             }
@@ -113,7 +113,7 @@ public class WireRenderEvent {
                         else if (be instanceof YellowPowerReceiverBlockEntity yr) dependencies = yr.getDependencies();
 
                         for (BlockPos depPos : dependencies) {
-                            if (be.m_58899_().hashCode() < depPos.hashCode()) {
+                            if (keepsCopy(be.m_58899_(), depPos, center, radius)) {
                                 allWires.add(new WireData(be.m_58899_(), depPos, true)); 
                             }
                         }
@@ -202,6 +202,12 @@ public class WireRenderEvent {
 
         bufferSource.m_109911_();
         poseStack.m_85849_();
+    }
+
+    /** Whether this end keeps a connection stored on both: the lower position does, unless the other end lies outside the scanned chunks. */
+    private static boolean keepsCopy(BlockPos pos, BlockPos other, ChunkPos center, int radius) {
+        boolean otherScanned = Math.abs((other.m_123341_() >> 4) - center.f_45578_) <= radius && Math.abs((other.m_123343_() >> 4) - center.f_45579_) <= radius;
+        return !otherScanned || pos.m_121878_() < other.m_121878_();
     }
 
     // Draws the wire as two crossed quads so it stays visible from any side

@@ -200,7 +200,8 @@ public class GrabPackRenderer extends GeoItemRenderer<GrabPackItem> {
         if (bone32 != null) ClientData.redMuzzlePos = calculateBoneWorldPos(bone32, poseStack, cameraPos);
 
         // --- ПАРТИКЛИ В РУКЕ (ТОЛЬКО ЭЛЕКТРО, ОГОНЬ, ЛЕД) ---
-        if (mc.f_91073_ != null && mc.f_91074_ != null && !mc.m_91104_()) {
+        // Only for the pack the local player holds: the particles spawn at its hand
+        if (mc.f_91073_ != null && mc.f_91074_ != null && !mc.m_91104_() && (mc.f_91074_.m_21205_() == currentStack || mc.f_91074_.m_21206_() == currentStack)) {
             String charge = tag.m_128461_("YellowChargeType");
             
             if ("ICE".equals(charge) || "FIRE".equals(charge) || "ELECTRIC".equals(charge)) {

@@ -158,7 +158,7 @@ public class PurpleHandRenderer extends GeoEntityRenderer<HandProjectileEntity> 
     }
 
     private Vec3 getGrabPackHandPos(Player player, float partialTicks, HandProjectileEntity.HandType handType) {
-        boolean isFirstPerson = Minecraft.m_91087_().f_91066_.m_92176_().m_90612_();
+        boolean isFirstPerson = Minecraft.m_91087_().f_91066_.m_92176_().m_90612_() && player == Minecraft.m_91087_().f_91074_;
         Vec3 basePos = player.m_20299_(partialTicks);
 
         float pitch = Mth.m_14179_(partialTicks, player.f_19860_, player.m_146909_()) * Mth.f_14136_;

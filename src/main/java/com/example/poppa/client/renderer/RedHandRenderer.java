@@ -188,14 +188,14 @@ public class RedHandRenderer extends GeoEntityRenderer<HandProjectileEntity> {
     /**
      * Approximate world position of the grab pack hand the cable starts from.
      *
-     * In first person the offset follows the camera and is scaled with the
-     * field of view; otherwise it is taken from the player's feet and rotated
-     * by the body yaw.
+     * For the local player in first person the offset follows the camera and is
+     * scaled with the field of view; otherwise it is taken from the player's feet
+     * and rotated by the body yaw.
      */
     private Vec3 getGrabPackHandPos(net.minecraft.world.entity.player.Player player,
                                     float partialTicks, HandProjectileEntity.HandType type) {
         boolean isFirstPerson = net.minecraft.client.Minecraft.m_91087_()
-                .f_91066_.m_92176_().m_90612_();
+                .f_91066_.m_92176_().m_90612_() && player == net.minecraft.client.Minecraft.m_91087_().f_91074_;
 
         Vec3 basePos  = player.m_20299_(partialTicks);
         float headXRot = Mth.m_14179_(partialTicks, player.f_19860_, player.m_146909_()) * ((float) Math.PI / 180f);

@@ -21,7 +21,7 @@ public class ClientGrabPackTooltip implements ClientTooltipComponent {
 
     @Override
     public int m_142069_(Font font) {
-        int baseWidth = 44; // Rings + Glowby + Left Hand + Padding
+        int baseWidth = 46; // Rings + Glowby + Left Hand + Padding
         int visibleRightSlots = Math.min(8, data.rightHands().size() + 1);
         int cols = (int) Math.ceil(visibleRightSlots / 2.0);
         return baseWidth + (cols * 20);

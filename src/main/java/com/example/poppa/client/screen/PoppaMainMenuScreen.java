@@ -82,13 +82,14 @@ public class PoppaMainMenuScreen extends Screen {
     @Override
     protected void m_7856_() {
         super.m_7856_();
-        playCurrentTrack();
+        // Back from a screen it opened, or resized: the song goes on as it was (playing or paused)
+        if (musicInstance == null || !f_96541_.m_91106_().m_120403_(musicInstance)) playCurrentTrack();
         int btnWidth = 120, btnHeight = 20;
         int startX = 40, startY = this.f_96544_ / 2 - 20, gap = 24;
 
-        this.m_142416_(new TextButton(startX, startY, btnWidth, btnHeight, Component.m_237115_("menu.singleplayer"), () -> f_96541_.m_91152_(new SelectWorldScreen(this))));
-        this.m_142416_(new TextButton(startX, startY + gap, btnWidth, btnHeight, Component.m_237115_("menu.multiplayer"), () -> f_96541_.m_91152_(new JoinMultiplayerScreen(this))));
-        this.m_142416_(new TextButton(startX, startY + gap * 2, btnWidth, btnHeight, Component.m_237115_("menu.online"), () -> f_96541_.m_91152_(new RealmsMainScreen(this))));
+        this.m_142416_(new TextButton(startX, startY, btnWidth, btnHeight, Component.m_237115_("menu.singleplayer"), () -> { stopMusic(); f_96541_.m_91152_(new SelectWorldScreen(this)); }));
+        this.m_142416_(new TextButton(startX, startY + gap, btnWidth, btnHeight, Component.m_237115_("menu.multiplayer"), () -> { stopMusic(); f_96541_.m_91152_(new JoinMultiplayerScreen(this)); }));
+        this.m_142416_(new TextButton(startX, startY + gap * 2, btnWidth, btnHeight, Component.m_237115_("menu.online"), () -> { stopMusic(); f_96541_.m_91152_(new RealmsMainScreen(this)); }));
         this.m_142416_(new TextButton(startX, startY + gap * 3, btnWidth, btnHeight, Component.m_237115_("fml.menu.mods"), () -> f_96541_.m_91152_(new ModListScreen(this))));
         this.m_142416_(new TextButton(startX, startY + gap * 4, btnWidth, btnHeight, Component.m_237115_("menu.options"), () -> f_96541_.m_91152_(new OptionsScreen(this, f_96541_.f_91066_))));
         this.m_142416_(new TextButton(startX, startY + gap * 5, btnWidth, btnHeight, Component.m_237115_("menu.quit"), () -> f_96541_.m_91395_()));
@@ -209,6 +210,11 @@ public class PoppaMainMenuScreen extends Screen {
         }
     }
 
+    /** Stops the song on the way to a world, where the menu's music must not go on. */
+    private void stopMusic() {
+        if (musicInstance != null) f_96541_.m_91106_().m_120399_(musicInstance);
+    }
+
     private void playCurrentTrack() {
         if (musicInstance != null) f_96541_.m_91106_().m_120399_(musicInstance);
         SongData track = playlist.get(currentTrackIndex);
@@ -221,6 +227,11 @@ public class PoppaMainMenuScreen extends Screen {
     public void m_86600_() {
         super.m_86600_();
         if (this.f_96541_.m_91397_() != null) this.f_96541_.m_91397_().m_120186_();
+        // A song that has played to its end gives way to the next one
+        if (isPlaying && musicInstance != null && !this.f_96541_.m_91106_().m_120403_(musicInstance)) {
+            currentTrackIndex = (currentTrackIndex + 1) % playlist.size();
+            playCurrentTrack();
+        }
         if (isPlaying) {
             recordRotation += 2.0f;
             if (recordRotation >= 360) recordRotation -= 360;

@@ -29,6 +29,11 @@ public class SoundManager {
         this.playing.removeIf(sound -> (location == null || location.equals(sound.m_7904_())) && (source == null || source == sound.m_8070_()));
     }
 
+    /** Whether the sound is still playing (paused counts): played and not stopped since. */
+    public boolean m_120403_(SoundInstance sound) {
+        return this.playing.contains(sound);
+    }
+
     public void m_120391_() {
         this.paused = true;
     }
