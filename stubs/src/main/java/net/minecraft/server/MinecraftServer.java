@@ -53,10 +53,7 @@ public class MinecraftServer {
      * leave their levels, and the new player keeps only the old one's persistent data under PERSISTED_NBT_TAG, as Forge does.
      */
     public ServerPlayer respawn(ServerPlayer dead, BlockPos at) {
-        this.level.removePlayer(dead);
-        this.lastHeld.remove(dead);
-        LocalPlayer oldLocal = localHalf(dead);
-        if (oldLocal != null) Minecraft.m_91087_().f_91073_.removePlayer(oldLocal);
+        this.exit(dead);
         ServerPlayer player = this.enter(dead.m_6302_(), at);
         CompoundTag persisted = dead.getPersistentData();
         if (persisted.m_128441_(Player.PERSISTED_NBT_TAG)) player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, persisted.m_128469_(Player.PERSISTED_NBT_TAG));
@@ -79,6 +76,11 @@ public class MinecraftServer {
     /** The player leaves: PlayerLoggedOutEvent fires, then both halves leave their levels. */
     public void leave(ServerPlayer player) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        this.exit(player);
+    }
+
+    /** Both halves of the player leave their levels; the client is left with no player. */
+    private void exit(ServerPlayer player) {
         this.level.removePlayer(player);
         this.lastHeld.remove(player);
         LocalPlayer localPlayer = localHalf(player);

@@ -97,7 +97,7 @@ public class PoppaMainMenuScreen extends Screen {
         // Switches back to the vanilla title screen
         this.m_142416_(new TextButton(10, this.f_96544_ - 30, 20, 20, Component.m_237113_("M"), () -> {
             PoppaConfig.useCustomMenu = false;
-            if (musicInstance != null) f_96541_.m_91106_().m_120399_(musicInstance);
+            stopMusic();
             f_96541_.m_91152_(new TitleScreen(false));
         }));
     }
@@ -210,13 +210,13 @@ public class PoppaMainMenuScreen extends Screen {
         }
     }
 
-    /** Stops the song on the way to a world, where the menu's music must not go on. */
+    /** Stops the menu's song, if one was started (also on the way to a world, where it must not go on). */
     private void stopMusic() {
         if (musicInstance != null) f_96541_.m_91106_().m_120399_(musicInstance);
     }
 
     private void playCurrentTrack() {
-        if (musicInstance != null) f_96541_.m_91106_().m_120399_(musicInstance);
+        stopMusic();
         SongData track = playlist.get(currentTrackIndex);
         musicInstance = new SimpleSoundInstance(track.sound.get().m_11660_(), SoundSource.MUSIC, 1.0F, 1.0F, RandomSource.m_216327_(), false, 0, SoundInstance.Attenuation.NONE, 0, 0, 0, true);
         f_96541_.m_91106_().m_120367_(musicInstance);
