@@ -205,12 +205,12 @@ public class HandProjectileEntity extends ThrowableItemProjectile implements Geo
         if (owner != null && owner.m_6084_() && this.isOwnerHoldingGrabPack(owner)) {
 
             if (!this.isReturning && this.getHandType() != HandType.BLUE && owner instanceof Player player) {
-                ItemStack mainHand = player.m_21205_();
-                if (!(mainHand.m_41720_() instanceof GrabPackItem)) mainHand = player.m_21206_();
+                ItemStack stack = player.m_21205_();
+                if (!(stack.m_41720_() instanceof GrabPackItem)) stack = player.m_21206_();
 
-                if (mainHand.m_41720_() instanceof GrabPackItem pack) {
+                if (stack.m_41720_() instanceof GrabPackItem pack) {
                     try {
-                        String currentColor = pack.getCurrentColor(mainHand).name();
+                        String currentColor = pack.getCurrentColor(stack).name();
                         if (!this.getHandType().name().equals(currentColor)) {
                             this.startReturning();
                         }
@@ -375,9 +375,9 @@ public class HandProjectileEntity extends ThrowableItemProjectile implements Geo
         BlockState state = this.m_9236_().m_8055_(pos);
 
         if (state.m_60734_() instanceof MagneticAnchorBlock && this.m_19749_() instanceof Player player) {
-            ItemStack mainHand = player.m_21205_();
-            if (!(mainHand.m_41720_() instanceof GrabPackItem)) mainHand = player.m_21206_();
-            if (mainHand.m_41720_() instanceof GrabPackItem && mainHand.m_41784_().m_128471_("HasRings")) {
+            ItemStack stack = player.m_21205_();
+            if (!(stack.m_41720_() instanceof GrabPackItem)) stack = player.m_21206_();
+            if (stack.m_41720_() instanceof GrabPackItem && stack.m_41784_().m_128471_("HasRings")) {
                 this.isMagnetPulling = true; this.stickToBlock(hitResult);
                 if (!this.m_9236_().f_46443_) this.m_9236_().m_5594_(null, pos, ModSounds.MAGNETIC_ATTACH.get(), SoundSource.PLAYERS, 1.0f, 1.0f);
                 return;
@@ -435,11 +435,11 @@ public class HandProjectileEntity extends ThrowableItemProjectile implements Geo
                 this.stickToBlock(hitResult);
                 if (!this.m_9236_().f_46443_) this.m_9236_().m_5594_(null, pos, SoundEvents.f_11668_, SoundSource.BLOCKS, 0.5f, 1.5f);
                 if (this.m_19749_() instanceof Player player) {
-                    ItemStack mainHand = player.m_21205_();
-                    if (!(mainHand.m_41720_() instanceof GrabPackItem)) mainHand = player.m_21206_();
-                    if (mainHand.m_41720_() instanceof GrabPackItem) {
-                        mainHand.m_41784_().m_128379_("AttachedToGel", true);
-                        mainHand.m_41784_().m_128356_("AttachedGelPos", pos.m_121878_());
+                    ItemStack stack = player.m_21205_();
+                    if (!(stack.m_41720_() instanceof GrabPackItem)) stack = player.m_21206_();
+                    if (stack.m_41720_() instanceof GrabPackItem) {
+                        stack.m_41784_().m_128379_("AttachedToGel", true);
+                        stack.m_41784_().m_128356_("AttachedGelPos", pos.m_121878_());
                     }
                 }
                 return;
@@ -565,10 +565,10 @@ public class HandProjectileEntity extends ThrowableItemProjectile implements Geo
             }
 
             if (this.m_19749_() instanceof Player player) {
-                ItemStack mainHand = player.m_21205_();
-                if (!(mainHand.m_41720_() instanceof GrabPackItem)) mainHand = player.m_21206_();
-                if (mainHand.m_41720_() instanceof GrabPackItem) {
-                    CompoundTag tag = mainHand.m_41784_();
+                ItemStack stack = player.m_21205_();
+                if (!(stack.m_41720_() instanceof GrabPackItem)) stack = player.m_21206_();
+                if (stack.m_41720_() instanceof GrabPackItem) {
+                    CompoundTag tag = stack.m_41784_();
 
                     if (state.m_60734_() instanceof PowerReceiverBlock && be instanceof PowerReceiverBlockEntity receiver) {
 
@@ -693,10 +693,10 @@ public class HandProjectileEntity extends ThrowableItemProjectile implements Geo
         this.attachedPos = pos;
 
         if (this.m_9236_().f_46443_ && this.getHandType() == HandType.YELLOW && this.m_19749_() instanceof Player p) {
-            ItemStack mainHand = p.m_21205_();
-            if (!(mainHand.m_41720_() instanceof GrabPackItem)) mainHand = p.m_21206_();
-            if (mainHand.m_41720_() instanceof GrabPackItem) {
-                String charge = mainHand.m_41784_().m_128461_("YellowChargeType");
+            ItemStack stack = p.m_21205_();
+            if (!(stack.m_41720_() instanceof GrabPackItem)) stack = p.m_21206_();
+            if (stack.m_41720_() instanceof GrabPackItem) {
+                String charge = stack.m_41784_().m_128461_("YellowChargeType");
                 if ("FIRE".equals(charge) || "ICE".equals(charge) || "ELECTRIC".equals(charge)) {
                     ClientEvents.IMPACT_MARKS.add(new ClientEvents.ImpactMark(result.m_82450_(), result.m_82434_(), charge));
                 }
@@ -949,7 +949,7 @@ public class HandProjectileEntity extends ThrowableItemProjectile implements Geo
                             double simVy = vy;
                             for (int t = 1; t < 300; t++) {
                                 simY += simVy;
-                                simVy = (simVy - 0.08) * 0.98;
+                                simVy = (simVy - gravity) * 0.98;
                                 if (simVy <= 0 && simY <= dy) {
                                     flightTicks = t;
                                     break;
@@ -1010,10 +1010,10 @@ public class HandProjectileEntity extends ThrowableItemProjectile implements Geo
         if (!this.m_9236_().f_46443_ && owner instanceof Player player) {
             playReturnAnimation(player);
             if (this.isHoldingLemon()) {
-                ItemStack mainHand = player.m_21205_();
-                if (!(mainHand.m_41720_() instanceof GrabPackItem)) mainHand = player.m_21206_();
-                if (mainHand.m_41720_() instanceof GrabPackItem) {
-                    mainHand.m_41784_().m_128379_("HasLemon", true); mainHand.m_41784_().m_128359_("LemonSource", this.getHandType().name());
+                ItemStack stack = player.m_21205_();
+                if (!(stack.m_41720_() instanceof GrabPackItem)) stack = player.m_21206_();
+                if (stack.m_41720_() instanceof GrabPackItem) {
+                    stack.m_41784_().m_128379_("HasLemon", true); stack.m_41784_().m_128359_("LemonSource", this.getHandType().name());
                 }
             }
         }

@@ -43,15 +43,15 @@ public class PlayEmotePacket {
             if (player != null) {
                 // 检查手上是否有托带
                 if (!player.m_5833_()) {
-                    ItemStack mainHand = player.m_21205_();
-                    if (!(mainHand.m_41720_() instanceof GrabPackItem)) {
-                        mainHand = player.m_21206_(); // 检查副手
+                    ItemStack stack = player.m_21205_();
+                    if (!(stack.m_41720_() instanceof GrabPackItem)) {
+                        stack = player.m_21206_(); // 检查副手
                     }
-                    if (mainHand.m_41720_() instanceof GrabPackItem gp) {
+                    if (stack.m_41720_() instanceof GrabPackItem gp) {
                         // 传入服务端世界
                         Level level = player.m_9236_();
                         if (level instanceof ServerLevel) {
-                            long id = GeoItem.getOrAssignId(mainHand, (ServerLevel) level);
+                            long id = GeoItem.getOrAssignId(stack, (ServerLevel) level);
                             gp.triggerAnim(player, id, "emote_controller", animName);
                         }
                         // 根据动作名称触发对应的音效

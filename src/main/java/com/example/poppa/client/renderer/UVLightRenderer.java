@@ -56,8 +56,8 @@ public class UVLightRenderer {
         VoxelShape shape;
         boolean isSecretBlock;
 
-        public UVData(BlockPos p, int a, VoxelShape s, boolean isS) {
-            this.pos = p; this.alpha = a; this.shape = s; this.isSecretBlock = isS;
+        public UVData(BlockPos p, int a, VoxelShape s, boolean isSecret) {
+            this.pos = p; this.alpha = a; this.shape = s; this.isSecretBlock = isSecret;
         }
     }
 
@@ -112,7 +112,7 @@ public class UVLightRenderer {
                         if (shape.m_83281_()) continue; // Completely skip blocks with absolutely nothing in them
                     }
 
-                    float intensity = (float)(1.0 - (distance / (float) radius));
+                    float intensity = (float)(1.0 - (distance / radius));
                     int alpha = (int)(130 * intensity);
                     if (alpha <= 0) continue;
 

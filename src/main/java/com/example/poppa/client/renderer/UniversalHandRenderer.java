@@ -192,8 +192,8 @@ public class UniversalHandRenderer extends GeoEntityRenderer<HandProjectileEntit
     }
 
     private Vec3 getHandPosForType(Player player, float partialTicks, HandProjectileEntity.HandType type) {
-        boolean isRightHand = (type == HandProjectileEntity.HandType.BLUE);
-        int sideMultiplier = isRightHand ? -1 : 1;
+        boolean isLeftHand = (type == HandProjectileEntity.HandType.BLUE);
+        int sideMultiplier = isLeftHand ? -1 : 1;
 
         if (net.minecraft.client.Minecraft.m_91087_().f_91066_.m_92176_().m_90612_() && player == net.minecraft.client.Minecraft.m_91087_().f_91074_) {
             Vec3 eyePos = player.m_20299_(partialTicks);
@@ -204,7 +204,7 @@ public class UniversalHandRenderer extends GeoEntityRenderer<HandProjectileEntit
             Vec3 right = Vec3.m_82498_(0.0F, yaw + 90.0F);
             Vec3 up = right.m_82537_(forward).m_82541_();
 
-            double fov = (double) net.minecraft.client.Minecraft.m_91087_().f_91066_.m_231837_().m_231551_();
+            double fov = net.minecraft.client.Minecraft.m_91087_().f_91066_.m_231837_().m_231551_();
             double fovComp = 70.0 / fov;
             double forwardOffset = 0.55 * fovComp;
             double rightOffset = 0.35 * sideMultiplier;
