@@ -14,7 +14,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.ThrowableItemProjectile;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -39,7 +38,7 @@ public class ThrownLemonEntity extends ThrowableItemProjectile implements GeoEnt
     @Override
     protected Item m_7881_() {
         // Lemon is a block, so its item form is used
-        return ((Block) ModBlocks.LEMON.get()).m_5456_();
+        return ModBlocks.LEMON.get().m_5456_();
     }
 
     @Override

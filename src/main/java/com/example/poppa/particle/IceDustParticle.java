@@ -40,7 +40,7 @@ public class IceDustParticle extends TextureSheetParticle {
     public void m_5989_() {
         super.m_5989_();
         // Fade out gradually
-        this.f_107230_ = 1.0f - ((float)this.f_107224_ / (float)this.f_107225_);
+        this.f_107230_ = 1.0f - ((float)this.f_107224_ / this.f_107225_);
     }
 
     @OnlyIn(Dist.CLIENT)

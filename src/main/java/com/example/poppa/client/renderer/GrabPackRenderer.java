@@ -21,7 +21,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
@@ -245,7 +244,7 @@ public class GrabPackRenderer extends GeoItemRenderer<GrabPackItem> {
                         double py = pPos.f_82480_ + (Math.random() - 0.5) * 0.3;
                         double pz = pPos.f_82481_ + (Math.random() - 0.5) * 0.3;
                         // Начальная скорость вниз -0.03
-                        mc.f_91073_.m_7106_((ParticleOptions) ModParticles.ICE_DUST.get(), px, py, pz, 0, -0.03, 0);
+                        mc.f_91073_.m_7106_(ModParticles.ICE_DUST.get(), px, py, pz, 0, -0.03, 0);
                     }
                     
                     if ("FIRE".equals(charge)) {
@@ -257,11 +256,11 @@ public class GrabPackRenderer extends GeoItemRenderer<GrabPackItem> {
                         double vy = 0.01 + Math.random() * 0.03; // Вылетают вверх
                         double vz = (Math.random() - 0.5) * 0.12;
                         
-                        mc.f_91073_.m_7106_((ParticleOptions) ModParticles.FIRE_SPARK.get(), px, py, pz, vx, vy, vz);
+                        mc.f_91073_.m_7106_(ModParticles.FIRE_SPARK.get(), px, py, pz, vx, vy, vz);
                         
                         // Редкий всплеск искр (шанс 15% на второй спавн)
                         if (Math.random() < 0.15) {
-                            mc.f_91073_.m_7106_((ParticleOptions) ModParticles.FIRE_SPARK.get(), px, py, pz, vx, vy, vz);
+                            mc.f_91073_.m_7106_(ModParticles.FIRE_SPARK.get(), px, py, pz, vx, vy, vz);
                         }
                     }
 
@@ -274,7 +273,7 @@ public class GrabPackRenderer extends GeoItemRenderer<GrabPackItem> {
                             double vx = (Math.random() - 0.5) * 0.15;
                             double vy = (Math.random() - 0.5) * 0.15;
                             double vz = (Math.random() - 0.5) * 0.15;
-                            mc.f_91073_.m_7106_((ParticleOptions) ModParticles.GREEN_ENERGY.get(), px, py, pz, vx, vy, vz);
+                            mc.f_91073_.m_7106_(ModParticles.GREEN_ENERGY.get(), px, py, pz, vx, vy, vz);
                         }
                     }
                 }
@@ -388,11 +387,9 @@ public class GrabPackRenderer extends GeoItemRenderer<GrabPackItem> {
             double fovComp = -120.0 / currentFov;
             double tweakX = 0.0, tweakY = -0.1, tweakZ = -0.8;
 
-            Vec3 exactBonePos = cameraPos.m_82549_(right.m_82490_(pos.x() + tweakX))
+            return cameraPos.m_82549_(right.m_82490_(pos.x() + tweakX))
                     .m_82549_(up.m_82490_(pos.y() + tweakY))
                     .m_82549_(forward.m_82490_((-pos.z() + tweakZ) * fovComp));
-
-            return exactBonePos;
         }
         return cameraPos.m_82520_(pos.x(), pos.y(), pos.z()); 
     }

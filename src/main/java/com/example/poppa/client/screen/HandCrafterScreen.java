@@ -9,7 +9,6 @@ import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class HandCrafterScreen extends AbstractContainerScreen<HandCrafterMenu> {
@@ -35,7 +34,7 @@ public class HandCrafterScreen extends AbstractContainerScreen<HandCrafterMenu> 
 
         // Отображение заряда батареи
         ItemStack battery = this.f_97732_.craftSlots.m_8020_(3);
-        if (!battery.m_41619_() && battery.m_150930_((Item) ModItems.BATTERY.get())) {
+        if (!battery.m_41619_() && battery.m_150930_(ModItems.BATTERY.get())) {
             int maxDamage = battery.m_41776_();
             int currentDamage = battery.m_41773_();
             float chargePercent = (float) (maxDamage - currentDamage) / maxDamage;

@@ -60,7 +60,7 @@ public class PressureOverlay {
         int currentCrush = ClientEvents.crushProgress;
         if (currentCrush <= 0) return;
 
-        float progress = Math.min((float) currentCrush / 80.0F, 1.0F);
+        float progress = Math.min(currentCrush / 80.0F, 1.0F);
 
         // 4. Render
         int centerX = (width - IMG_WIDTH) / 2;
