@@ -101,7 +101,7 @@ public class ClientEvents {
     public static boolean wasHoldingMouse = false;
     public static long lastEmoteTime = 0;
 
-    public static final KeyMapping EMOTE_KEY = new KeyMapping("key.poppa.emote_menu", 72, "key.categories.poppa");
+    public static final KeyMapping EMOTE_KEY = new KeyMapping("key.poppa.emote_menu", GLFW.GLFW_KEY_H, "key.categories.poppa");
 
     // --- KEYBIND HANDLING ---
     @SubscribeEvent
@@ -111,7 +111,7 @@ public class ClientEvents {
             return;
 
         // Drop Lemon
-        if (event.getAction() == 1 && mc.f_91066_.f_92094_.m_90832_(event.getKey(), event.getScanCode())) {
+        if (event.getAction() == GLFW.GLFW_PRESS && mc.f_91066_.f_92094_.m_90832_(event.getKey(), event.getScanCode())) {
             ItemStack stack = mc.f_91074_.m_21205_();
             if (!(stack.m_41720_() instanceof GrabPackItem))
                 stack = mc.f_91074_.m_21206_();
@@ -124,7 +124,7 @@ public class ClientEvents {
         }
 
         // Radial Menu (R)
-        if (event.getKey() == GLFW.GLFW_KEY_R && event.getAction() == 1) {
+        if (event.getKey() == GLFW.GLFW_KEY_R && event.getAction() == GLFW.GLFW_PRESS) {
             ItemStack stack = mc.f_91074_.m_21205_();
             if (!(stack.m_41720_() instanceof GrabPackItem))
                 stack = mc.f_91074_.m_21206_();
@@ -137,7 +137,7 @@ public class ClientEvents {
         }
 
         // Emote Menu (H) - 2s Cooldown Logic
-        if (event.getAction() == 1 && EMOTE_KEY.m_90832_(event.getKey(), event.getScanCode())) {
+        if (event.getAction() == GLFW.GLFW_PRESS && EMOTE_KEY.m_90832_(event.getKey(), event.getScanCode())) {
             // Check Cooldown (2 seconds = 2000ms)
             if (System.currentTimeMillis() - lastEmoteTime < 2000)
                 return;
@@ -313,13 +313,13 @@ public class ClientEvents {
                 // Get the hit face direction
                 Direction face = ((BlockHitResult) hit).m_82434_();
 
-                float hValue = 5.0f;
+                float jumpHeight = 5.0f;
                 BlockEntity be = mc.f_91073_.m_7702_(platformPos);
                 if (be instanceof PurplePlatformBlockEntity pbe) {
-                    hValue = pbe.getJumpHeight();
+                    jumpHeight = pbe.getJumpHeight();
                 }
 
-                drawArcLine(poseStack, start, end, hValue);
+                drawArcLine(poseStack, start, end, jumpHeight);
 
                 // Pass face to image renderer
                 drawTargetImage(poseStack, end, face, mc.f_91073_.m_46467_(), event.getPartialTick());
@@ -485,7 +485,6 @@ public class ClientEvents {
 
         // Item Materialization Check
         ItemStack mainHand = mc.f_91074_.m_21205_();
-        mc.f_91074_.m_21206_();
         boolean holdingZoneBlock = mainHand.m_41720_() instanceof BlockItem bi && bi.m_40614_() instanceof ZoneBlock;
         boolean holdingSecret = mainHand.m_41720_() instanceof BlockItem bi2
                 && bi2.m_40614_() instanceof UVSecretBlock;
@@ -695,7 +694,7 @@ public class ClientEvents {
         // --- HANDLE ZONE COMPLETION ---
         if (editingZonePos != null) {
             // Left Click (0) = Finish Zone
-            if (event.getButton() == 0 && event.getAction() == 1) {
+            if (event.getButton() == GLFW.GLFW_MOUSE_BUTTON_LEFT && event.getAction() == GLFW.GLFW_PRESS) {
                 if (mc.f_91077_ != null && mc.f_91077_.m_6662_() == HitResult.Type.BLOCK) {
                     BlockPos endPos = ((BlockHitResult) mc.f_91077_).m_82425_();
 
@@ -736,7 +735,7 @@ public class ClientEvents {
             return;
 
         // BLUE = Left Click (0)
-        if (event.getButton() == 0 && event.getAction() == 1) {
+        if (event.getButton() == GLFW.GLFW_MOUSE_BUTTON_LEFT && event.getAction() == GLFW.GLFW_PRESS) {
             stack.m_41784_().m_128379_(HandProjectileEntity.HandType.BLUE.name() + "_Active", true);
             PoppaPacketHandler.INSTANCE.sendToServer(new ShootBlueHandPacket());
             player.m_6674_(InteractionHand.OFF_HAND); // Animate offhand
@@ -744,7 +743,7 @@ public class ClientEvents {
         }
 
         // RED / PURPLE / ORANGE = Right Click (1)
-        if (event.getButton() == 1 && event.getAction() == 1) {
+        if (event.getButton() == GLFW.GLFW_MOUSE_BUTTON_RIGHT && event.getAction() == GLFW.GLFW_PRESS) {
             HandColor color = grabPack.getCurrentColor(stack);
 
             if (color == HandColor.ORANGE) {

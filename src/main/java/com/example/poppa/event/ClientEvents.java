@@ -33,6 +33,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import org.joml.Matrix4f;
+import org.lwjgl.glfw.GLFW;
 
 @Mod.EventBusSubscriber(modid = "poppa", value = Dist.CLIENT)
 public class ClientEvents {
@@ -59,7 +60,7 @@ public class ClientEvents {
         GrabPackItem grabPack = (GrabPackItem) stack.m_41720_();
 
         // --- LEFT CLICK: Blue Hand ---
-        if (event.getButton() == 0 && event.getAction() == 1) {
+        if (event.getButton() == GLFW.GLFW_MOUSE_BUTTON_LEFT && event.getAction() == GLFW.GLFW_PRESS) {
             // Mark the hand active in NBT on the client
             CompoundTag tag = stack.m_41784_();
             tag.m_128379_(HandProjectileEntity.HandType.BLUE.name() + "_Active", true);
@@ -70,7 +71,7 @@ public class ClientEvents {
         }
 
         // --- RIGHT CLICK: Main Hand Actions ---
-        if (event.getButton() == 1 && event.getAction() == 1) {
+        if (event.getButton() == GLFW.GLFW_MOUSE_BUTTON_RIGHT && event.getAction() == GLFW.GLFW_PRESS) {
             HandColor currentColor = grabPack.getCurrentColor(stack);
 
             // Orange hand uses its own packet

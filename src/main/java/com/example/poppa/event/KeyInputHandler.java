@@ -12,6 +12,8 @@ import net.minecraftforge.client.settings.KeyConflictContext;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 // --- Part 1: The Game Event Bus (Detecting Input) ---
 @Mod.EventBusSubscriber(modid = "poppa", value = Dist.CLIENT)
 public class KeyInputHandler {
@@ -19,7 +21,7 @@ public class KeyInputHandler {
             "key.poppa.flashlight",
             KeyConflictContext.IN_GAME,
             InputConstants.Type.KEYSYM,
-            66, // B
+            GLFW.GLFW_KEY_B,
             "category.poppa.keys"
     );
 
@@ -27,7 +29,7 @@ public class KeyInputHandler {
             "key.poppa.uvlight",
             KeyConflictContext.IN_GAME,
             InputConstants.Type.KEYSYM,
-            86, // V
+            GLFW.GLFW_KEY_V,
             "category.poppa.keys"
     );
 

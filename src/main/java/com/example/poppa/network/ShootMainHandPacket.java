@@ -141,7 +141,7 @@ public class ShootMainHandPacket {
                 return;
             }
 
-            // --- STEP 2: STANDARD AIMING ---
+            // --- STANDARD AIMING ---
             Vec3 look = player.m_20154_();
             double realEyeHeight = player.m_6047_() ? 1.27 : 1.62;
             Vec3 stableEyePos = player.m_20182_().m_82520_(0, realEyeHeight, 0);
