@@ -215,6 +215,11 @@ public class PoppaMainMenuScreen extends Screen {
         if (musicInstance != null) f_96541_.m_91106_().m_120399_(musicInstance);
     }
 
+    private void playNextTrack() {
+        currentTrackIndex = (currentTrackIndex + 1) % playlist.size();
+        playCurrentTrack();
+    }
+
     private void playCurrentTrack() {
         stopMusic();
         SongData track = playlist.get(currentTrackIndex);
@@ -228,10 +233,7 @@ public class PoppaMainMenuScreen extends Screen {
         super.m_86600_();
         if (this.f_96541_.m_91397_() != null) this.f_96541_.m_91397_().m_120186_();
         // A song that has played to its end gives way to the next one
-        if (isPlaying && musicInstance != null && !this.f_96541_.m_91106_().m_120403_(musicInstance)) {
-            currentTrackIndex = (currentTrackIndex + 1) % playlist.size();
-            playCurrentTrack();
-        }
+        if (isPlaying && musicInstance != null && !this.f_96541_.m_91106_().m_120403_(musicInstance)) playNextTrack();
         if (isPlaying) {
             recordRotation += 2.0f;
             if (recordRotation >= 360) recordRotation -= 360;
@@ -275,8 +277,7 @@ public class PoppaMainMenuScreen extends Screen {
                     clickSound(); return true;
                 }
                 if (isHovering((int)mx, (int)my, centerXMusic + 16, btnY, 16)) {
-                    currentTrackIndex = (currentTrackIndex + 1) % playlist.size();
-                    playCurrentTrack(); clickSound(); return true;
+                    playNextTrack(); clickSound(); return true;
                 }
             }
         }
